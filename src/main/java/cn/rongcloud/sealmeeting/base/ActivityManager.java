@@ -1,0 +1,127 @@
+package cn.rongcloud.sealmeeting.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.rongcloud.common.util.log.SLog;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide registry of open screens, keyed by class simple name, so at most one instance per
+ * simple name is tracked.
+ */
+public class ActivityManager {
+    private HashMap<String, AppCompatActivity> activityHashMap;
+    private String lastSimpleName = "";
+
+    private ActivityManager() {
+    }
+
+    public void init() {
+        if (null == activityHashMap) {
+            // The map is created only here, and every other method reads it directly, so init()
+            // must run before the first add or lookup.
+            activityHashMap = new HashMap<>(16);
+        }
+    }
+
+    public static ActivityManager getInstance() {
+        return CacheManagerHelper.INSTANCE;
+    }
+
+    public void setLastSimpleName(AppCompatActivity activity) {
+        this.lastSimpleName = activity.getClass().getSimpleName();
+    }
+
+    public boolean getLastSimpleName(AppCompatActivity activity) {
+        return lastSimpleName.equals(activity.getClass().getSimpleName());
+    }
+
+    public String getLastSimpleName() {
+        return lastSimpleName;
+    }
+
+    /**
+     * The holder class is loaded on the first getInstance() call, and the JVM does that lazily and
+     * thread-safely.
+     */
+    private static class CacheManagerHelper {
+        private static final ActivityManager INSTANCE = new ActivityManager();
+    }
+
+
+    public void addActivity(AppCompatActivity activity) {
+        if (activity != null) {
+            // An instance already registered under the same simple name is finished before being
+            // replaced, so reopening a screen closes its older copy.
+            if (activityHashMap.containsKey(activity.getClass().getSimpleName())) {
+                AppCompatActivity activity1 = activityHashMap.get(activity.getClass().getSimpleName());
+
+                if (null != activity1) {
+                    activity1.finish();
+                }
+            }
+
+            activityHashMap.put(activity.getClass().getSimpleName(), activity);
+        }
+    }
+
+    public AppCompatActivity getActivity(String activityKey) {
+        return activityHashMap.get(activityKey);
+    }
+
+    public void delActivity(AppCompatActivity key) {
+        // Removal goes by simple name, not by instance.
+        if (key != null) activityHashMap.remove(key.getClass().getSimpleName());
+    }
+
+    public boolean isHaveActivity(String activityKey) {
+        return activityHashMap.containsKey(activityKey);
+    }
+
+    public void finishAllActivity() {
+        for (AppCompatActivity entry : activityHashMap.values()) {
+            if (entry != null) {
+                SLog.e("SealMeeting", entry.getClass().getSimpleName() + " in finish");
+                entry.finish();
+            }
+        }
+
+        // finish() only requests destruction, so the map is cleared here instead of waiting for
+        // each onDestroy.
+        activityHashMap.clear();
+    }
+
+    public void finishAllActivity(AppCompatActivity activity) {
+        for (AppCompatActivity entry : activityHashMap.values()) {
+            // The given activity stays open, but the clear below drops it from the map as well.
+            if (entry != null && entry != activity) {
+                SLog.e("SealMeeting", entry.getClass().getSimpleName() + " in finish");
+                entry.finish();
+            }
+        }
+
+        activityHashMap.clear();
+    }
+
+    private void finishAllActivity(AppCompatActivity... activity) {
+        try {
+            //noinspection ConstantConditions
+            AppCompatActivity[] activityArray = activity.clone();
+            for (AppCompatActivity entry : activityHashMap.values()) {
+                if (entry != null) {
+                    for (AppCompatActivity simpleName : activityArray) {
+                        if (entry != simpleName) {
+                            SLog.e("SealMeeting", entry.getClass().getSimpleName() + " in finish");
+                            entry.finish();
+                        }
+                    }
+                }
+            }
+
+            activityHashMap.clear();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

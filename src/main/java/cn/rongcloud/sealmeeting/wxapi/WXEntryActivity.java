@@ -1,0 +1,9 @@
+package cn.rongcloud.sealmeeting.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信分享回调
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}

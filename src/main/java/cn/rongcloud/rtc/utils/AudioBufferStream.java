@@ -78,7 +78,7 @@ public class AudioBufferStream {
       if (buffer == null) {
         return null;
       }
-      if (buffer.remaining() > numOfSamples) {
+      if (buffer.remaining() >= numOfSamples) {
         buffer.get(mix, 0, mix.length);
         enqueueBufferFirst(outputBufferQueue, buffer);
       } else {

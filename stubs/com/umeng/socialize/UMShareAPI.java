@@ -1,0 +1,32 @@
+// Stand-in for the Umeng share SDK's entry point (install check and result hook).
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class UMShareAPI {
+    private static final UMShareAPI instance = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return instance;
+    }
+
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        try {
+            activity.getPackageManager().getPackageInfo(platform.getAppPackage(), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Shares are reported when they are handed on (ShareAction.share), so no result comes back here.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}

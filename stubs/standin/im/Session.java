@@ -249,7 +249,8 @@ public class Session {
             if (!room.users.containsKey(userId)) {
                 RTCUser me = new RTCUser(userId, new HashMap<>());
                 room.users.put(userId, me);
-                rtcPush(room, l -> l.onUserJoined(roomId, new RTCUser(userId, me.getData())));
+                RTCUser copy = new RTCUser(userId, me.getData());
+                rtcPush(room, l -> l.onUserJoined(roomId, copy));
             }
             return others;
         }

@@ -15,4 +15,7 @@ public interface RtcSignalListener {
 
     /** A message sent into the RTC_ROOM conversation of a room this session is in. */
     void onMessage(Message message);
+
+    /** The client connected again while the listener was set; the old connection left its RTC rooms. */
+    void onReconnected();
 }

@@ -19,6 +19,7 @@ import java.util.function.Supplier;
 
 import standin.im.ImCloud;
 import standin.im.MessageCodec;
+import standin.im.RtcSignalListener;
 import standin.im.Session;
 
 /** Every callback and listener runs on the main looper. */
@@ -95,6 +96,10 @@ public class RongIMClient {
         MAIN.execute(() -> {
             callback.onDatabaseOpened(DatabaseOpenStatus.OPENED);
             callback.onSuccess(s.getUserId());
+            RtcSignalListener rtc = IMLibRTCClient.signalListener;
+            if (rtc != null) {
+                rtc.onReconnected();
+            }
         });
     }
 

@@ -111,6 +111,11 @@ public class RCRTCRoom implements RtcSignalListener {
         onUserJoined(roomId, member);
     }
 
+    @Override
+    public void onReconnected() {
+        RTCEngineImpl.getInstance().reconnect(this);
+    }
+
     /**
      * A KickMessage: the server put this user out of the room.
      */

@@ -32,6 +32,7 @@ import cn.rongcloud.rtc.proxy.message.KickMessage;
 import cn.rongcloud.rtc.proxy.message.messagebeans.MediaResourceInfo;
 import cn.rongcloud.rtc.signal.IMSignalWrapper;
 import cn.rongcloud.rtc.signal.SignalManager;
+import cn.rongcloud.rtc.utils.BuildVersion;
 import cn.rongcloud.rtc.utils.FinLog;
 import cn.rongcloud.rtc.webrtc.IStreamResource;
 import cn.rongcloud.rtc.webrtc.IWebRTCCore;
@@ -80,6 +81,7 @@ public class RTCEngineImpl extends RCRTCEngine {
         if (core != null) {
             unInit();
         }
+        FinLog.i(TAG, "init, SDK " + BuildVersion.SDK_VERSION);
         this.context = context;
         core = new WebRTCCoreImpl(context, (RCRTCConfigImpl) config, new AudioDeviceModule(), new MediaConstraints());
         RongIMClient.registerMessageType(KickMessage.class);
@@ -149,6 +151,55 @@ public class RTCEngineImpl extends RCRTCEngine {
             videoStream.setUri(null);
         }
         return closed;
+    }
+
+    /**
+     * After the IM connection came back: joins the room again, takes its members as they are now, and
+     * publishes the published streams again on the media connection, signalling their new uris.
+     */
+    public void reconnect(RCRTCRoom current) {
+        SignalManager.getInstance().getSignal().joinRoom(current.getRoomId(), ROOM_TYPE, false,
+            new IRongCallback.IRTCJoinRoomCallbackEx<String[]>() {
+                @Override
+                public void onSuccess(List<RTCUser> members, String[] roomData) {
+                    current.updateMembers(members);
+                    republish(current.getRoomId(), current.getLocalUser().getStreams());
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                    FinLog.e(TAG, "rejoining " + current.getRoomId() + " failed: " + errorCode.getMessage());
+                }
+            });
+    }
+
+    private void republish(String roomId, List<RCRTCOutputStream> published) {
+        List<IStreamResource> audio = new ArrayList<>();
+        List<IStreamResource> video = new ArrayList<>();
+        for (RCRTCOutputStream stream : published) {
+            (stream.getMediaType() == RCRTCMediaType.VIDEO ? video : audio).add(stream);
+        }
+        core.reconnectConnection(roomId, roomId, ROOM_TYPE, true, audio, video,
+            new IRCRTCResultDataCallback<Pair<List<MediaResourceInfo>, RCRTCLiveInfo>>() {
+                @Override
+                public void onSuccess(Pair<List<MediaResourceInfo>, RCRTCLiveInfo> republished) {
+                    if (!ReConnectTool.sendSourceMessage(roomId, false, republished.first, published).isSuccess()) {
+                        return;
+                    }
+                    for (MediaResourceInfo info : republished.first) {
+                        for (RCRTCOutputStream stream : published) {
+                            if (stream.getMediaType() == info.getType() && stream.getTag().equals(info.getTag())) {
+                                stream.setUri(info.getUri());
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailed(RTCErrorCode errorCode) {
+                    FinLog.e(TAG, "republishing in " + roomId + " failed: " + errorCode);
+                }
+            });
     }
 
     /**

@@ -17,6 +17,7 @@ import cn.rongcloud.rtc.api.RCRTCRoom;
 import cn.rongcloud.rtc.api.report.StatusBean;
 import cn.rongcloud.rtc.api.report.StatusReport;
 import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
+import cn.rongcloud.rtc.api.stream.RCRTCOutputStream;
 import cn.rongcloud.rtc.base.RCRTCMediaType;
 import cn.rongcloud.rtc.base.RCRTCResourceState;
 import cn.rongcloud.rtc.base.RTCErrorCode;
@@ -66,6 +67,10 @@ public class RTCClientTest {
         CacheManager.getInstance().init(app);
         ThreadManager.getInstance().init();
         EventBus.getDefault().register(this);
+        connect();
+    }
+
+    private static void connect() {
         RongIMClient.connect(ImCloud.issueToken("me"), new RongIMClient.ConnectCallback() {
             @Override
             public void onSuccess(String userId) {
@@ -200,7 +205,39 @@ public class RTCClientTest {
         assertTrue(other.joinRTCRoom("room-e").isEmpty());
     }
 
+    @Test
+    public void anImReconnectPublishesTheStreamsAgain() throws JSONException {
+        RCRTCRoom room = join("room-f");
+        client.publishDefaultStream(room);
+        await(() -> CacheManager.getInstance().getMeetingPublishDefStatus());
+        RCRTCOutputStream audio = room.getLocalUser().getStreams().get(0);
+        String before = audio.getUri();
+
+        // the new connection leaves the room behind; the engine joins again and signals new uris
+        connect();
+        await(() -> !before.equals(audio.getUri()));
+        Session watcher = ImCloud.connect(ImCloud.issueToken("watcher"));
+        JSONArray uris = new JSONArray(watcher.joinRTCRoom("room-f").get(0).getData().get("uris"));
+        assertEquals(2, uris.length());
+        assertEquals(audio.getUri(), uris.getJSONObject(0).getString("uri"));
+    }
+
+    @Test
+    public void joiningWithoutTheImConnectionFails() {
+        RongIMClient.getInstance().disconnect();
+        AtomicReference<RTCErrorCode> failed = new AtomicReference<>();
+        join("room-g", failed);
+        await(() -> failed.get() != null);
+        assertEquals(RongIMClient.ErrorCode.NOT_CONNECTED.getValue(), failed.get().getValue());
+    }
+
     private RCRTCRoom join(String roomId) {
+        AtomicReference<RCRTCRoom> joined = join(roomId, new AtomicReference<>());
+        await(() -> joined.get() != null);
+        return joined.get();
+    }
+
+    private AtomicReference<RCRTCRoom> join(String roomId, AtomicReference<RTCErrorCode> failed) {
         AtomicReference<RCRTCRoom> joined = new AtomicReference<>();
         client.joinRtcRoom(app, roomId, new IJoinRTCRoomCallBack() {
             @Override
@@ -210,10 +247,10 @@ public class RTCClientTest {
 
             @Override
             public void onJoinFail(RTCErrorCode code) {
+                failed.set(code);
             }
         });
-        await(() -> joined.get() != null);
-        return joined.get();
+        return joined;
     }
 
     /** Another user joins the room and publishes a microphone and a camera stream. */

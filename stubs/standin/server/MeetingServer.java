@@ -28,6 +28,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Logger;
 
+import standin.im.ImCloud;
+
 /**
  * One base URL serves both servers. Every answer is {"code","msg","data"}; 10000 is success. Every call but
  * user/send_code and user/login needs the header Authorization that login handed out.
@@ -74,8 +76,8 @@ public class MeetingServer {
         transient Set<String> users = new LinkedHashSet<>();
         transient Set<String> hiddenFor = new HashSet<>();
         transient String resourceOwner;
-        // device-control requests waiting for the target's answer: target → requester
-        transient Map<String, String> deviceRequests = new HashMap<>();
+        // device-control requests waiting for the target's answer: target → {requester, deviceType, operation}
+        transient Map<String, String[]> deviceRequests = new HashMap<>();
     }
 
     static class Fail extends RuntimeException {
@@ -311,12 +313,12 @@ public class MeetingServer {
                 ImCalls.sendToChatRoom(me.userId, m.id, ImCalls.MEETING_NTF, meetingNtf(ImCalls.RESOURCE_STOP, me, str(in, "extra")));
                 return null;
             case "POST meeting/{id}/control/device/answer": {
-                String requester = m.deviceRequests.remove(me.userId);
-                if (requester == null) {
+                String[] request = m.deviceRequests.remove(me.userId);
+                if (request == null) {
                     throw new Fail(BAD_REQUEST, "no request to answer");
                 }
-                ImCalls.sendToChatRoom(me.userId, m.id, ImCalls.DEVICE_NTF,
-                        ImCalls.deviceAnswer(me.userId, requester, in.has("accept") && in.get("accept").getAsBoolean()));
+                ImCalls.sendToChatRoom(me.userId, m.id, ImCalls.DEVICE_NTF, ImCalls.device(2, me.userId, List.of(request[0]),
+                        request[1], request[2], in.has("accept") && in.get("accept").getAsBoolean()));
                 return null;
             }
             case "POST meeting/{id}/control/speaker/cancel": {
@@ -373,13 +375,13 @@ public class MeetingServer {
                 for (JsonElement id : in.has("targetIds") ? in.getAsJsonArray("targetIds") : new JsonArray()) {
                     targets.add(present(m, id.getAsString()));
                 }
+                String[] request = {me.userId, required(in, "deviceType"), required(in, "operation")};
                 for (String target : targets.isEmpty() ? m.present.keySet() : targets) {
                     if (!target.equals(me.userId)) {
-                        m.deviceRequests.put(target, me.userId);
+                        m.deviceRequests.put(target, request);
                     }
                 }
-                ImCalls.sendToChatRoom(me.userId, m.id, ImCalls.DEVICE_NTF,
-                        ImCalls.deviceRequest(me.userId, targets, required(in, "deviceType"), required(in, "status")));
+                ImCalls.sendToChatRoom(me.userId, m.id, ImCalls.DEVICE_NTF, ImCalls.device(1, me.userId, targets, request[1], request[2], false));
                 return null;
             }
             case "POST meeting/{id}/control/host":
@@ -489,18 +491,18 @@ public class MeetingServer {
     /** The IM stand-in's server-side entries, and the notifications' wire values. */
     static class ImCalls {
         static final String MEETING_NTF = "RCMT:MeetingNtfy";
-        static final String OPERATION_NTF = "RCMT:OperationMember";
-        static final String DEVICE_NTF = "RCMT:DeviceControl";
+        static final String OPERATION_NTF = "RCMT:MemberOpt";
+        static final String DEVICE_NTF = "RCMT:DeviceCtrl";
         static final String MEMBER_NTF = "SM:MeetingMember";
         static final int MEETING_END = 1, RESOURCE_START = 2, RESOURCE_STOP = 3;
         static final int KICKED = 1, TRANSFER_HOST = 2, SET_SPEAKER = 3, UNSET_SPEAKER = 4;
 
         static String issueToken(String userId) {
-            return UUID.randomUUID().toString();
+            return ImCloud.issueToken(userId);
         }
 
         static void sendToChatRoom(String fromUserId, String roomId, String objectName, JsonObject json) {
-            LOG.info(objectName + " to " + roomId + " from " + fromUserId + ": " + json);
+            ImCloud.sendToChatRoom(fromUserId, roomId, objectName, json.toString());
         }
 
         static JsonObject operation(int action, String operatorId, String targetId) {
@@ -511,19 +513,14 @@ public class MeetingServer {
             return msg;
         }
 
-        static JsonObject deviceRequest(String operatorId, List<String> targetIds, String deviceType, String status) {
+        /** A request (action 1) to targetIds, or the answer (action 2) of operatorId to the requester. */
+        static JsonObject device(int action, String operatorId, List<String> targetIds, String deviceType, String operation, boolean accept) {
             JsonObject msg = new JsonObject();
+            msg.addProperty("action", action);
             msg.addProperty("operatorId", operatorId);
             msg.add("targetIds", GSON.toJsonTree(targetIds));
             msg.addProperty("deviceType", deviceType);
-            msg.addProperty("status", status);
-            return msg;
-        }
-
-        static JsonObject deviceAnswer(String operatorId, String requesterId, boolean accept) {
-            JsonObject msg = new JsonObject();
-            msg.addProperty("operatorId", operatorId);
-            msg.addProperty("requesterId", requesterId);
+            msg.addProperty("operation", operation);
             msg.addProperty("accept", accept);
             return msg;
         }

@@ -149,13 +149,10 @@ public class MeetingServer {
         String path = ex.getRequestURI().getPath().substring(BASE.length());
         String[] p = path.split("/");
         String route = path;
-        Meeting m = null;
+        String id = null;
         if (p.length > 1 && p[0].equals("meeting") && !Set.of("history", "schedule", "join").contains(p[1])) {
-            m = meetings.get(p[1]);
-            if (m == null) {
-                throw new Fail(NO_MEETING, "no such meeting");
-            }
-            route = "meeting/{id}" + path.substring(8 + p[1].length());
+            id = p[1];
+            route = "meeting/{id}" + path.substring(8 + id.length());
         }
         route = ex.getRequestMethod() + " " + route;
         switch (route) {
@@ -195,6 +192,10 @@ public class MeetingServer {
         }
         User me = users.values().stream().filter(u -> u.auth.equals(ex.getRequestHeaders().getFirst("Authorization")))
                 .findFirst().orElseThrow(() -> new Fail(NOT_LOGGED_IN, "not logged in"));
+        Meeting m = id == null ? null : meetings.get(id);
+        if (id != null && m == null) {
+            throw new Fail(NO_MEETING, "no such meeting");
+        }
         switch (route) {
             case "POST user/refresh_token": {
                 JsonObject data = new JsonObject();
@@ -266,8 +267,8 @@ public class MeetingServer {
                 return m;
             case "POST meeting/{id}/users": {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonElement id : in.has("userIds") ? in.getAsJsonArray("userIds") : new JsonArray()) {
-                    User user = users.get(id.getAsString());
+                for (JsonElement userId : in.has("userIds") ? in.getAsJsonArray("userIds") : new JsonArray()) {
+                    User user = users.get(userId.getAsString());
                     if (user != null) {
                         JsonObject info = new JsonObject();
                         info.addProperty("userId", user.userId);
@@ -372,8 +373,8 @@ public class MeetingServer {
                 return null;
             case "POST meeting/{id}/control/device": {
                 List<String> targets = new ArrayList<>();
-                for (JsonElement id : in.has("targetIds") ? in.getAsJsonArray("targetIds") : new JsonArray()) {
-                    targets.add(present(m, id.getAsString()));
+                for (JsonElement target : in.has("targetIds") ? in.getAsJsonArray("targetIds") : new JsonArray()) {
+                    targets.add(present(m, target.getAsString()));
                 }
                 String[] request = {me.userId, required(in, "deviceType"), required(in, "operation")};
                 for (String target : targets.isEmpty() ? m.present.keySet() : targets) {

@@ -299,6 +299,14 @@ public class MeetingServer {
                 ImCalls.sendToChatRoom(me.userId, m.id, ImCalls.MEMBER_NTF, ntf);
                 return null;
             }
+            case "POST meeting/{id}/whiteboard": {
+                // the whiteboard service's new room, for a member of the live meeting
+                present(live(m), me.userId);
+                JsonObject data = new JsonObject();
+                data.addProperty("hwUuid", newId());
+                data.addProperty("hwRoomToken", UUID.randomUUID().toString());
+                return data;
+            }
             case "POST meeting/{id}/control/resource/start":
                 present(live(m), me.userId);
                 m.resourceShareExtra = required(in, "extra");

@@ -8,6 +8,7 @@ import cn.rongcloud.common.net.client.HttpClient;
 import cn.rongcloud.common.net.repo.NetResult;
 import cn.rongcloud.common.util.log.SLog;
 import cn.rongcloud.sealmeeting.base.Event;
+import cn.rongcloud.sealmeeting.bean.custom.ResourceBean;
 import cn.rongcloud.sealmeeting.bean.repo.ConfigurationRepo;
 import cn.rongcloud.sealmeeting.bean.repo.JoinMeetingRepo;
 import cn.rongcloud.sealmeeting.bean.repo.MeetingHistoryRepo;
@@ -141,6 +142,11 @@ public class MeetingModel {
     // 修改自己在会议中的名称
     public NetStateLiveData changeMeetingUserName(String meetingId, String userName) {
         return requestState(service.meetingOperation(meetingId, "member/rename", body("userName", userName)));
+    }
+
+    // 会议中新建白板房间
+    public LiveData<NetResult<ResourceBean.ResourceContent>> createWhiteBoard(String meetingId) {
+        return request(service.createWhiteBoard(meetingId, body()));
     }
 
     static <T> LiveData<NetResult<T>> request(Call<NetResult<T>> call) {

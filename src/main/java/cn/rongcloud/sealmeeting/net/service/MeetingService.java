@@ -1,6 +1,7 @@
 package cn.rongcloud.sealmeeting.net.service;
 
 import cn.rongcloud.common.net.repo.NetResult;
+import cn.rongcloud.sealmeeting.bean.custom.ResourceBean;
 import cn.rongcloud.sealmeeting.bean.repo.AppVersionRepo;
 import cn.rongcloud.sealmeeting.bean.repo.ConfigurationRepo;
 import cn.rongcloud.sealmeeting.bean.repo.JoinMeetingRepo;
@@ -56,6 +57,10 @@ public interface MeetingService {
 
     @POST("meeting/{meetingId}/users")
     Call<NetResult<List<MeetingUserInfoRepo>>> meetingUserInfo(@Path("meetingId") String meetingId, @Body Map<String, Object> body);
+
+    // 新白板房间：hwUuid 与 hwRoomToken
+    @POST("meeting/{meetingId}/whiteboard")
+    Call<NetResult<ResourceBean.ResourceContent>> createWhiteBoard(@Path("meetingId") String meetingId, @Body Map<String, Object> body);
 
     /**
      * 无返回数据的会议操作：delete、end、quit、setting、record/start、record/stop、member/rename

@@ -64,6 +64,7 @@ public class SealMeetingApp extends MultiDexApplication {
             CacheManager.getInstance().init(sealMeetingApp);
             //初始化线程池
             ThreadManager.getInstance().init();
+            cn.rongcloud.sealmeeting.base.ActivityManager.getInstance().init();
         }
     }
 

@@ -12,6 +12,8 @@ import cn.rongcloud.common.net.client.HttpClient;
 import cn.rongcloud.common.util.TimeUtil;
 import cn.rongcloud.common.util.ToastUtil;
 import cn.rongcloud.common.util.log.SLog;
+import cn.rongcloud.seal.share.ShareManager;
+import cn.rongcloud.sealmeeting.R;
 import cn.rongcloud.sealmeetinglib.client.IMClient;
 import cn.rongcloud.sealmeetinglib.util.LibRequestMsgUtil;
 
@@ -65,6 +67,8 @@ public class SealMeetingApp extends MultiDexApplication {
             //初始化线程池
             ThreadManager.getInstance().init();
             cn.rongcloud.sealmeeting.base.ActivityManager.getInstance().init();
+            // 初始化分享
+            ShareManager.getInstance().init(R.mipmap.logo_square);
         }
     }
 

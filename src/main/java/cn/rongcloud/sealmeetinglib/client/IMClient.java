@@ -5,6 +5,7 @@ import android.util.Log;
 
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.common.util.log.SLog;
+import cn.rongcloud.sealmeeting.bean.message.MeetingMemberMessage;
 import cn.rongcloud.sealmeetinglib.adapter.SendMessageAdapter;
 import cn.rongcloud.sealmeetinglib.bean.message.DeviceControlMessage;
 import cn.rongcloud.sealmeetinglib.bean.message.MeetingNotifyMessage;
@@ -65,6 +66,7 @@ public class IMClient {
             RongIMClient.registerMessageType(OperationMemberMessage.class);
             RongIMClient.registerMessageType(MeetingNotifyMessage.class);
             RongIMClient.registerMessageType(DeviceControlMessage.class);
+            RongIMClient.registerMessageType(MeetingMemberMessage.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

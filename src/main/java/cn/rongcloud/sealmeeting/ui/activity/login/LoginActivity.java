@@ -14,12 +14,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import cn.rongcloud.SealMeetingApp;
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.common.manager.ThreadManager;
 import cn.rongcloud.common.util.EventBusUtil;
 import cn.rongcloud.common.util.KeyBoardUtil;
 import cn.rongcloud.common.util.log.SLog;
-import cn.rongcloud.sealmeeting.App;
 import cn.rongcloud.sealmeeting.R;
 import cn.rongcloud.sealmeeting.base.BaseSealMeetingActivity;
 import cn.rongcloud.sealmeeting.base.Event;
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseSealMeetingActivity {
                 // Clickability and the label are restored together, which allows a new code
                 // request.
                 binding.loginGetCode.setClickable(true);
-                binding.loginGetCode.setText(App.getApplication().getResources().getString(R.string.login_getCode));
+                binding.loginGetCode.setText(SealMeetingApp.getApplication().getResources().getString(R.string.login_getCode));
                 
             }
         }.start();

@@ -26,6 +26,9 @@ import cn.rongcloud.sealmeeting.bean.repo.ScheduleRepo;
 import cn.rongcloud.sealmeeting.bean.repo.UserRepo;
 import cn.rongcloud.sealmeeting.lifecycle.NewCallMeetingLifecycle;
 import cn.rongcloud.sealmeeting.net.model.MeetingModel;
+import cn.rongcloud.sealmeeting.ui.activity.info.InfoSetActivity;
+import cn.rongcloud.sealmeeting.ui.activity.login.LoginViewModel;
+import cn.rongcloud.sealmeeting.ui.activity.main.MainActivity;
 import cn.rongcloud.sealmeeting.ui.activity.manager.MemberManagerViewModel;
 import cn.rongcloud.sealmeeting.ui.activity.order.OrderMeetingViewModel;
 import cn.rongcloud.sealmeeting.ui.activity.start.StartMeetingViewModel;
@@ -89,6 +92,37 @@ public class MeetingRequestsTest {
     @Subscribe
     public void onEvent(Object event) {
         events.add(event);
+    }
+
+    @Test
+    public void loginAsksForMissingInputThenCachesTheUserAndPicksTheScreen() {
+        LoginViewModel login = new LoginViewModel(model);
+        login.sendAuthCode();
+        assertEquals(app.getString(R.string.login_mobile_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.login("13700000005", ""));
+        assertEquals(app.getString(R.string.login_code_null), ShadowToast.getTextOfLatestToast());
+        idle();
+        assertNull(login.getLoginClickAuthCode().getValue());
+
+        login.setLoginMobileLiveData("13700000005");
+        login.sendAuthCode();
+        await(() -> Boolean.TRUE.equals(login.getLoginClickAuthCode().getValue()));
+        assertTrue(login.login("13700000005", server.smsCode("13700000005")));
+        // a new user has no name yet
+        await(() -> login.getJumpActionLiveData().getValue() == InfoSetActivity.class);
+        CacheManager cache = CacheManager.getInstance();
+        assertTrue(cache.getIsLogin());
+        assertTrue(cache.isNewUser());
+        assertEquals("13700000005", cache.getUserPhone());
+        assertEquals(cache.getUserId(), ImCloud.connect(cache.getToken()).getUserId());
+
+        await(model.updateUserInfo("Ann", null));
+        login.sendAuthCode();
+        await(() -> server.smsCode("13700000005") != null);
+        login.login("13700000005", server.smsCode("13700000005"));
+        await(() -> login.getJumpActionLiveData().getValue() == MainActivity.class);
+        assertEquals("Ann", cache.getUserName());
+        assertFalse(cache.isNewUser());
     }
 
     @Test

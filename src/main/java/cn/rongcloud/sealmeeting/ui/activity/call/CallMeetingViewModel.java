@@ -261,15 +261,16 @@ public class CallMeetingViewModel extends ViewModel {
         return meetingUserInfoByPublishCheckCustomStream;
     }
 
+    // 在主线程上 setValue：几位成员几乎同时加入时，每个应答都交给观察者（postValue 只留最后一个）
     private void meetingUserInfo(List<String> userIds, MutableLiveData<List<MeetingUserInfoRepo>> liveData) {
-        meetingModel.meetingUserInfo(CacheManager.getInstance().getMeetingId(), userIds).observeForever(result -> liveData.postValue(result.getData()));
+        meetingModel.meetingUserInfo(CacheManager.getInstance().getMeetingId(), userIds).observeForever(result -> liveData.setValue(result.getData()));
     }
 
     // 一位成员的信息，没有时为 null
     private void meetingUserInfo(String userId, MutableLiveData<MeetingUserInfoRepo> liveData) {
         meetingModel.meetingUserInfo(CacheManager.getInstance().getMeetingId(), Collections.singletonList(userId)).observeForever(result -> {
             List<MeetingUserInfoRepo> data = result.getData();
-            liveData.postValue(data == null || data.isEmpty() ? null : data.get(0));
+            liveData.setValue(data == null || data.isEmpty() ? null : data.get(0));
         });
     }
 

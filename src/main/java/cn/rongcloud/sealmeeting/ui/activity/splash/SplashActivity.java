@@ -230,10 +230,12 @@ public class SplashActivity extends BaseSealMeetingActivity {
                 unGrantedPermissions.add(permissions[index]);
             }
         }
-        for (String unGrantedPermission : unGrantedPermissions) {
+        // A copy: while one request is pending, Android answers the next at once with empty arrays,
+        // and that answer clears the list.
+        for (String unGrantedPermission : new ArrayList<>(unGrantedPermissions)) {
             // After a denial, a false result here means the user chose not to be asked again, so
-            // the app shows a toast and closes. Otherwise each denied permission is requested
-            // again on its own.
+            // the app shows a toast and closes. Otherwise the first denied permission is requested
+            // again on its own, and the others at the next resume.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, unGrantedPermission)) {
                 //禁止不在询问选项
                 ToastUtil.showToast(R.string.granted_permission);

@@ -14,7 +14,7 @@ import cn.rongcloud.sealmeeting.ui.widget.CustomTitleBar;
  * 用户协议
  */
 public class WebViewActivity extends BaseSealMeetingActivity implements CustomTitleBar.CallLeftImgClick {
-    public static final String AGREEMENT_URL = "https://sealmeeting.rongcloud.cn/v2/web/#/agreement";
+    public static final String AGREEMENT_URL = "file:///android_asset/agreement.html";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -69,7 +69,7 @@ public class MeetingServer {
         String id, number, subject, password, creatorId, hostId, speakerId = "", resourceShareExtra = "";
         long startDt, endDt, recordStartDt;
         int status, lockStatus, recordStatus;
-        boolean joinForceCloseMic, joinForceCloseCamera;
+        boolean joinForceCloseMic, joinForceCloseCamera, enableLive;
         List<String> recordFileUrls = new ArrayList<>();
         // members present (user id → name in this meeting), everyone who took part, users who hid it
         transient Map<String, String> present = new LinkedHashMap<>();
@@ -233,7 +233,9 @@ public class MeetingServer {
                         || (!password.isEmpty() && password.length() < 4)) {
                     throw new Fail(BAD_REQUEST, "invalid meeting");
                 }
-                return newMeeting(me, str(in, "subject"), number.isEmpty() ? newNumber() : number, password, startDt, endDt);
+                Meeting scheduled = newMeeting(me, str(in, "subject"), number.isEmpty() ? newNumber() : number, password, startDt, endDt);
+                scheduled.enableLive = in.has("enableLive") && in.get("enableLive").getAsBoolean();
+                return scheduled;
             }
             case "POST meeting/join": {
                 String number = required(in, "number");

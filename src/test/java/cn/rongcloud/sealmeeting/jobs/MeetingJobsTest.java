@@ -40,6 +40,7 @@ import cn.rongcloud.sealmeeting.ui.activity.order.OrderMeetingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.setting.SettingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.splash.SplashActivity;
 import cn.rongcloud.sealmeeting.ui.activity.start.StartMeetingActivity;
+import cn.rongcloud.sealmeeting.ui.activity.start.StartMeetingViewModel;
 import cn.rongcloud.sealmeetinglib.util.ResolutionType;
 
 import com.google.gson.JsonObject;
@@ -244,6 +245,14 @@ public class MeetingJobsTest {
         assertTrue(switchOf(again, R.id.setting_exclusive_check_pwd).isChecked());
         assertEquals("5678", text(again, R.id.setting_exclusive_edit_pwd));
         assertEquals(ResolutionType.RESOLUTION_720.getContent(), text(again, R.id.setting_current_resolution));
+        // the personal meeting then starts with that password
+        String personal = CacheManager.getInstance().getUserPersonalMeetingNumber();
+        StartMeetingViewModel start = new StartMeetingViewModel(new MeetingModel());
+        start.joinMeeting("", "Ann", personal, "");
+        await(start.getJoinMeetingMutableLiveData());
+        StandIns.Member bob = new StandIns.Member("13400000013", "Bob");
+        assertThrows(AssertionError.class, () -> bob.call("meeting/join", "{\"number\":\"" + personal + "\"}"));
+        bob.call("meeting/join", "{\"number\":\"" + personal + "\",\"password\":\"5678\"}");
 
         again.findViewById(R.id.setting_out_login).performClick();
         assertEquals(again.getString(R.string.setting_tv_out_login_success), ShadowToast.getTextOfLatestToast());

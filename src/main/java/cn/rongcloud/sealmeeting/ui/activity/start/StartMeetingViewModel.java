@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.common.util.ToastUtil;
 import cn.rongcloud.sealmeeting.R;
 import cn.rongcloud.sealmeeting.bean.repo.JoinMeetingRepo;
@@ -38,6 +39,12 @@ public class StartMeetingViewModel extends ViewModel {
         if (TextUtils.isEmpty(meetingNumber)) {
             ToastUtil.showToast(R.string.start_meeting_code_null);
             return false;
+        }
+        // 开启了个人会议密码时，用个人会议号开始的会议带上设置里的密码
+        CacheManager cacheManager = CacheManager.getInstance();
+        if (TextUtils.isEmpty(password) && cacheManager.getUserMeetingPwdStatus()
+                && meetingNumber.equals(cacheManager.getUserPersonalMeetingNumber())) {
+            password = cacheManager.getUserMeetingExclusivePwd();
         }
         meetingModel.joinMeeting(subject, userName, meetingNumber, password).observeForever(result -> {
             if (result.getCode() != MeetingModel.CODE_PASSWORD_NEEDED) {

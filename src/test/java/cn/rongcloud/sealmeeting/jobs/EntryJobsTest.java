@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -309,7 +310,7 @@ public class EntryJobsTest {
 
     /** The first text of a row: a day's title, or a meeting's subject. */
     private static String text(View row) {
-        return row instanceof TextView ? ((TextView) row).getText().toString() : text(((android.view.ViewGroup) row).getChildAt(0));
+        return row instanceof TextView ? ((TextView) row).getText().toString() : text(((ViewGroup) row).getChildAt(0));
     }
 
     private static void clickText(Activity activity, int text) {

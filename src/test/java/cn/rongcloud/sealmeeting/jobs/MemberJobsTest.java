@@ -346,7 +346,7 @@ public class MemberJobsTest {
         CallMeetingActivity screen = call.get();
         await(() -> MeetingRoomMemberManager.getInstance().getUserInfoList().stream()
                 .filter(info -> info.getName() != null && !info.getName().isEmpty()).count() == count);
-        ((View) withText(screen.getWindow().getDecorView(), screen.getString(R.string.call_bottom_more)).getParent()).performClick();
+        tap(screen, R.string.call_bottom_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.more_alert_member).performClick();
         call.pause();
         members = Robolectric.buildActivity(MemberManagerActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
@@ -391,20 +391,11 @@ public class MemberJobsTest {
         return find.get().get();
     }
 
-    /** The view under root that shows this text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Taps the button that bears this label. */
+    private static void tap(Activity screen, int label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
     }
 
     /** The positive button of the dialog shown last. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -110,12 +109,18 @@ public class CallJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (controller != null && !call.isDestroyed()) {
             if (!call.isFinishing()) {
                 call.finish();
             }
             controller.pause().stop().destroy();
+        }
+        // answers still on their way land while this test runs the looper: a delivery left in it when it is reset
+        // would hold up the event bus's main-thread deliveries in the tests after
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(10);
         }
     }
 
@@ -304,7 +309,8 @@ public class CallJobsTest {
         idle();
         assertEquals(string(R.string.call_quit_room), ShadowToast.getTextOfLatestToast());
         assertTrue(call.isFinishing());
-        StandIns.await(() -> !inRoom(host));
+        awaitLeft();
+        assertFalse(inRoom(host));
         assertTrue(notices(host).isEmpty());
     }
 
@@ -326,7 +332,8 @@ public class CallJobsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.host_leave).performClick();
         assertTrue(call.isFinishing());
-        StandIns.await(() -> !inRoom(other));
+        awaitLeft();
+        assertFalse(inRoom(other));
         assertTrue(notices(other).isEmpty());
     }
 
@@ -372,11 +379,12 @@ public class CallJobsTest {
         other.call("meeting/" + meetingId + "/control/resource/start", start.toString());
 
         String caption = string(R.string.call_meeting_video_screen_content, "U31");
-        StandIns.await(() -> texts(screenPage(), R.id.meeting_list_name).equals(Arrays.asList(caption)));
+        // the screen takes page 0, and both members go to page 1
+        StandIns.await(() -> texts(screenPage(), R.id.meeting_list_name).equals(Arrays.asList(caption))
+                && listPages().equals(Arrays.asList(Arrays.asList("U30", "U31"))));
         // the stand-in renderer names the stream it shows
         assertTrue(views(screenPage()).stream().anyMatch(view -> view instanceof RCRTCVideoView
                 && ((TextView) view).getText().toString().equals(other.userId + "\nScreenShare")));
-        assertEquals(Arrays.asList("U30", "U31"), listPages().get(0));
     }
 
     // job 26
@@ -388,12 +396,14 @@ public class CallJobsTest {
         publish(other, false, "RongCloudRTC");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("00:00:03", ((TextView) call.findViewById(R.id.call_top_time)).getText().toString());
-        // the engine's reports come a second apart: the next one names him once he speaks
         View speaking = call.findViewById(R.id.call_speak_lin);
-        StandIns.await(() -> speaking.getVisibility() == View.GONE);
+        assertEquals(View.GONE, speaking.getVisibility());
+        // the engine reports every second: he is named once a report carries his voice
         publish(other, true, "RongCloudRTC");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        StandIns.await(() -> speaking.getVisibility() == View.VISIBLE);
+        StandIns.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return speaking.getVisibility() == View.VISIBLE;
+        });
         assertEquals("U33", ((TextView) call.findViewById(R.id.call_speak_tv)).getText().toString());
         // with the stand-in connection's round trip of 0 ms the network icon shows good
         assertEquals(R.mipmap.call_title_netstate,
@@ -439,14 +449,16 @@ public class CallJobsTest {
         host.call("meeting/" + meetingId + "/control/kick", "{\"targetId\":\"" + me + "\"}");
         StandIns.await(() -> call.isFinishing());
         assertEquals(string(R.string.self_tick_room), ShadowToast.getTextOfLatestToast());
-        StandIns.await(() -> !inRoom(host));
+        awaitLeft();
+        assertFalse(inRoom(host));
     }
 
     @Test
     public void loggedInElsewhereLeavesAndLogsOut() {
-        StandIns.Member other = host(38, 1).get(0);
+        host(38, 1);
         ImCloud.connect(ImCloud.issueToken(me));
         StandIns.await(() -> string(R.string.off_line).equals(ShadowToast.getTextOfLatestToast()));
+        awaitLeft();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         StandIns.await(() -> call.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
@@ -456,11 +468,14 @@ public class CallJobsTest {
     /** The app user (phone nn) logs in and joins the meeting of that number on StartMeetingActivity; the call screen. */
     private void enter(int nn, String number) {
         me = StandIns.login(phone(nn), "U" + nn);
-        StartMeetingActivity start = Robolectric.buildActivity(StartMeetingActivity.class).setup().get();
+        ActivityController<StartMeetingActivity> starting = Robolectric.buildActivity(StartMeetingActivity.class).setup();
+        StartMeetingActivity start = starting.get();
         ((EditText) start.findViewById(R.id.start_meeting_code)).setText(number == null ? CacheManager.getInstance().getUserPersonalMeetingNumber() : number);
         start.findViewById(R.id.start_meeting_join).performClick();
         StandIns.await(start::isFinishing);
         Intent intent = shadowOf(start).getNextStartedActivity();
+        // finished, it goes as the system ends it: it no longer takes the meeting's events
+        starting.pause().stop().destroy();
         assertEquals(CallMeetingActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(CallMeetingActivity.class, intent).setup();
         call = controller.get();
@@ -571,6 +586,11 @@ public class CallJobsTest {
         return -1;
     }
 
+    /** The app logs that the server took his leaving: nothing of it is left under way. */
+    private static void awaitLeft() {
+        StandIns.await(() -> ShadowLog.getLogsForTag("SealMeeting").stream().anyMatch(log -> log.msg.equals("Exit the meeting successfully")));
+    }
+
     private boolean inRoom(StandIns.Member member) {
         return member.session.joinRTCRoom(meetingId).stream().anyMatch(user -> user.getUserId().equals(me));
     }
@@ -657,7 +677,9 @@ public class CallJobsTest {
         for (int i = -1; i < videoTags.length; i++) {
             String tag = i < 0 ? "RongCloudRTC" : videoTags[i];
             int type = i < 0 ? RCRTCMediaType.AUDIO.getValue() : RCRTCMediaType.VIDEO.getValue();
-            MediaResourceInfo info = new MediaResourceInfo(tag, member.userId + "_" + tag, type, meetingId + "/" + member.userId + "/" + tag + type, null);
+            // the camera and microphone keep the uris they were published with
+            String uri = meetingId + "/" + member.userId + "/" + (i < 1 ? String.valueOf(type) : tag);
+            MediaResourceInfo info = new MediaResourceInfo(tag, member.userId + "_" + tag, type, uri, null);
             info.setRCRTCResourceState(i >= 0 || mic ? RCRTCResourceState.NORMAL : RCRTCResourceState.DISABLED);
             uris.put(info.getJsonObject());
         }

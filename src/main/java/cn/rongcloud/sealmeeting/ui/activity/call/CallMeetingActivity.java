@@ -1514,14 +1514,17 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                                 ++count;
                             }
                         }
+                        // Taken here: the next report's worker may empty speakName before the UI
+                        // thread runs.
+                        String names = speakName.toString();
                         ThreadManager.getInstance().runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
                                 dataCallBinding.callSpeakLin.setVisibility(View.VISIBLE);
-                                if (speakName.substring(speakName.length() - 1).equals(NAME_SPLIT)) {
-                                    dataCallBinding.callSpeakTv.setText(speakName.substring(0, speakName.length() - 1));
+                                if (names.endsWith(NAME_SPLIT)) {
+                                    dataCallBinding.callSpeakTv.setText(names.substring(0, names.length() - 1));
                                 } else {
-                                    dataCallBinding.callSpeakTv.setText(speakName.toString());
+                                    dataCallBinding.callSpeakTv.setText(names);
                                 }
                             }
                         });

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -32,7 +30,6 @@ import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.rtc.api.stream.RCRTCVideoView;
 import cn.rongcloud.rtc.base.RCRTCMediaType;
 import cn.rongcloud.rtc.base.RCRTCResourceState;
-import cn.rongcloud.rtc.proxy.message.messagebeans.MediaResourceInfo;
 import cn.rongcloud.sealmeeting.R;
 import cn.rongcloud.sealmeeting.StandIns;
 import cn.rongcloud.sealmeeting.base.Event;
@@ -41,7 +38,6 @@ import cn.rongcloud.sealmeeting.ui.activity.call.CallMeetingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.manager.MemberManagerActivity;
 import cn.rongcloud.sealmeeting.ui.activity.setting.SettingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.splash.SplashActivity;
-import cn.rongcloud.sealmeeting.ui.activity.start.StartMeetingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.white.WhiteActivity;
 import cn.rongcloud.sealmeeting.ui.fragment.MeetingListFragment;
 import cn.rongcloud.sealmeetinglib.bean.message.MeetingNotifyMessage;
@@ -51,7 +47,6 @@ import com.google.gson.JsonObject;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.imlib.model.RTCStatusDate;
 import io.rong.imlib.model.RTCUser;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
@@ -72,9 +67,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,7 +80,6 @@ import standin.im.ImCloud;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
-    private ActivityController<CallMeetingActivity> controller;
     private CallMeetingActivity call;
     private String me;
     private String meetingId;
@@ -109,19 +101,8 @@ public class CallJobsTest {
     }
 
     @After
-    public void tearDown() throws InterruptedException {
-        if (controller != null && !call.isDestroyed()) {
-            if (!call.isFinishing()) {
-                call.finish();
-            }
-            controller.pause().stop().destroy();
-        }
-        // answers still on their way land while this test runs the looper: a delivery left in it when it is reset
-        // would hold up the event bus's main-thread deliveries in the tests after
-        for (int i = 0; i < 20; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+    public void closeScreens() {
+        StandIns.closeScreens();
     }
 
     // job 20
@@ -141,13 +122,13 @@ public class CallJobsTest {
         assertEquals(View.GONE, call.findViewById(R.id.meeting_radio_button_five).getVisibility());
 
         // video only on the page in view and its neighbours, portraits elsewhere
-        assertEquals(4, videos(listPage("U2")));
+        StandIns.await(() -> videos(listPage("U2")) == 4);
         assertEquals(0, videos(listPage("U10")));
 
         pager.setCurrentItem(3, false);
         idle();
         assertTrue(((RadioButton) call.findViewById(R.id.meeting_radio_button_four)).isChecked());
-        assertEquals(1, videos(listPage("U10")));
+        StandIns.await(() -> videos(listPage("U10")) == 1);
         assertEquals(0, videos(listPage("U2")));
         View back = call.findViewById(R.id.meeting_replace_screen);
         assertEquals(View.VISIBLE, back.getVisibility());
@@ -166,7 +147,8 @@ public class CallJobsTest {
         assertEquals(-1, stateSeenBy(other, RCRTCMediaType.AUDIO));
         View myTile = tile(screenPage(), "U11");
         assertFalse(myTile.findViewById(R.id.meeting_list_mic).isSelected());
-        assertEquals(1, videos(screenPage()));
+        // his video comes once the engine has subscribed to it
+        StandIns.await(() -> videos(screenPage()) == 1);
 
         mic().performClick();
         StandIns.await(() -> CacheManager.getInstance().getMeetingPublishDefStatus());
@@ -222,8 +204,7 @@ public class CallJobsTest {
         input.getChildAt(1).performClick();
         StandIns.await(() -> chat.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("U14:", "U13:"), texts(chat, R.id.item_chat_name));
-        List<String> got = other.session.getReceived().stream().map(Message::getContent).filter(TextMessage.class::isInstance)
-                .map(content -> ((TextMessage) content).getContent()).collect(Collectors.toList());
+        List<String> got = StandIns.messages(other.session, TextMessage.class).stream().map(TextMessage::getContent).collect(Collectors.toList());
         assertEquals(Arrays.asList("hi all"), got);
 
         // read while the panel is open, then unread again once it is closed
@@ -273,10 +254,10 @@ public class CallJobsTest {
         shareWhiteboard(other);
         StandIns.await(() -> !CacheManager.getInstance().getMeetingResource().isEmpty());
         more(R.id.more_alert_share);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(string(R.string.white_have_resource_is_stop), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIns.await(() -> notices(other).stream().anyMatch(n -> n.getAction() == MeetingNotifyAction.MEETING_RESOURCE_STOP.getCode()));
+        assertEquals(string(R.string.white_have_resource_is_stop),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        StandIns.confirm();
+        StandIns.received(other.session, MeetingNotifyMessage.class, n -> n.getAction() == MeetingNotifyAction.MEETING_RESOURCE_STOP.getCode());
         StandIns.await(() -> CacheManager.getInstance().getMeetingResource().isEmpty());
         assertEquals(View.GONE, screenPage().findViewById(R.id.meeting_screen_white).getVisibility());
         assertEquals(Arrays.asList("U17", "U18"), texts(screenPage(), R.id.meeting_list_name));
@@ -311,7 +292,7 @@ public class CallJobsTest {
         assertTrue(call.isFinishing());
         awaitLeft();
         assertFalse(inRoom(host));
-        assertTrue(notices(host).isEmpty());
+        assertTrue(StandIns.messages(host.session, MeetingNotifyMessage.class).isEmpty());
     }
 
     @Test
@@ -321,7 +302,7 @@ public class CallJobsTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.host_end).performClick();
         assertTrue(call.isFinishing());
-        StandIns.await(() -> notices(other).stream().anyMatch(n -> n.getAction() == MeetingNotifyAction.MEETING_END.getCode()));
+        StandIns.received(other.session, MeetingNotifyMessage.class, n -> n.getAction() == MeetingNotifyAction.MEETING_END.getCode());
         StandIns.await(() -> string(R.string.call_room_end).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -334,7 +315,7 @@ public class CallJobsTest {
         assertTrue(call.isFinishing());
         awaitLeft();
         assertFalse(inRoom(other));
-        assertTrue(notices(other).isEmpty());
+        assertTrue(StandIns.messages(other.session, MeetingNotifyMessage.class).isEmpty());
     }
 
     // job 25
@@ -367,9 +348,9 @@ public class CallJobsTest {
     }
 
     @Test
-    public void sharedScreenShowsOnPageZero() throws JSONException {
+    public void sharedScreenShowsOnPageZero() {
         StandIns.Member other = host(30, 1).get(0);
-        publish(other, true, "RongCloudRTC", "ScreenShare");
+        StandIns.publish(other.session, meetingId, true, true, "ScreenShare");
         JsonObject resource = new JsonObject();
         resource.addProperty("creatorId", other.userId);
         resource.addProperty("resourceType", 2);
@@ -389,17 +370,17 @@ public class CallJobsTest {
 
     // job 26
     @Test
-    public void topBarShowsNumberTimeNetworkDebugAndWhoSpeaks() throws JSONException {
+    public void topBarShowsNumberTimeNetworkDebugAndWhoSpeaks() {
         StandIns.Member other = host(32, 1).get(0);
         assertEquals(CacheManager.getInstance().getUserPersonalMeetingNumber(),
                 ((TextView) call.findViewById(R.id.call_top_title)).getText().toString());
-        publish(other, false, "RongCloudRTC");
+        StandIns.publish(other.session, meetingId, false, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("00:00:03", ((TextView) call.findViewById(R.id.call_top_time)).getText().toString());
         View speaking = call.findViewById(R.id.call_speak_lin);
         assertEquals(View.GONE, speaking.getVisibility());
         // the engine reports every second: he is named once a report carries his voice
-        publish(other, true, "RongCloudRTC");
+        StandIns.publish(other.session, meetingId, true, true);
         StandIns.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return speaking.getVisibility() == View.VISIBLE;
@@ -413,22 +394,26 @@ public class CallJobsTest {
         assertEquals(View.GONE, debug.getVisibility());
         click(R.id.call_top_net_state);
         assertEquals(View.VISIBLE, debug.getVisibility());
-        // the other member's microphone and camera come in, nothing goes out
+        // the other member's microphone and camera come in, nothing goes out: a report shows both once both are subscribed
+        ListView streams = call.findViewById(R.id.debug_info_list);
+        StandIns.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return streams.getAdapter().getCount() == 2;
+        });
         assertEquals("0", ((TextView) call.findViewById(R.id.debug_info_bitrate_send)).getText().toString());
         assertFalse(((TextView) call.findViewById(R.id.debug_info_bitrate_rcv)).getText().toString().equals("0"));
-        ListView streams = call.findViewById(R.id.debug_info_list);
-        assertEquals(2, streams.getAdapter().getCount());
         assertTrue(texts(streams, android.R.id.text1).get(0).startsWith("U33"));
         click(R.id.call_top_net_state);
         assertEquals(View.GONE, debug.getVisibility());
     }
 
     @Test
-    public void newHostStopsTheRecordingAfterFiveMinutes() throws JSONException {
+    public void newHostStopsTheRecordingAfterFiveMinutes() {
         StandIns.Member host = guest(34);
-        assertEquals(Arrays.asList("U35"), hostTiles());
+        // the host mark comes with the members' info
+        StandIns.await(() -> hostTiles().equals(Arrays.asList("U35")));
         // his microphone is off: nobody speaks in these minutes
-        publish(host, false, "RongCloudRTC");
+        StandIns.publish(host.session, meetingId, false, true);
         host.call("meeting/" + meetingId + "/record/start", "{}");
         host.call("meeting/" + meetingId + "/control/host", "{\"targetId\":\"" + me + "\"}");
         StandIns.await(() -> string(R.string.self_transfer_host).equals(ShadowToast.getTextOfLatestToast()));
@@ -465,20 +450,10 @@ public class CallJobsTest {
         assertFalse(CacheManager.getInstance().getIsLogin());
     }
 
-    /** The app user (phone nn) logs in and joins the meeting of that number on StartMeetingActivity; the call screen. */
+    /** The app user (phone nn) logs in and joins the meeting of that number, camera and microphone off; the call screen. */
     private void enter(int nn, String number) {
         me = StandIns.login(phone(nn), "U" + nn);
-        ActivityController<StartMeetingActivity> starting = Robolectric.buildActivity(StartMeetingActivity.class).setup();
-        StartMeetingActivity start = starting.get();
-        ((EditText) start.findViewById(R.id.start_meeting_code)).setText(number == null ? CacheManager.getInstance().getUserPersonalMeetingNumber() : number);
-        start.findViewById(R.id.start_meeting_join).performClick();
-        StandIns.await(start::isFinishing);
-        Intent intent = shadowOf(start).getNextStartedActivity();
-        // finished, it goes as the system ends it: it no longer takes the meeting's events
-        starting.pause().stop().destroy();
-        assertEquals(CallMeetingActivity.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(CallMeetingActivity.class, intent).setup();
-        call = controller.get();
+        call = StandIns.enterCall(number, false);
         meetingId = CacheManager.getInstance().getMeetingId();
     }
 
@@ -506,8 +481,7 @@ public class CallJobsTest {
     private StandIns.Member guest(int nn) {
         StandIns.Member host = new StandIns.Member(phone(nn + 1), "U" + (nn + 1));
         long now = System.currentTimeMillis();
-        String number = host.call("meeting/schedule", "{\"subject\":\"Review\",\"startDt\":" + now + ",\"endDt\":" + (now + 3600_000)
-                + ",\"number\":\"\",\"password\":\"\"}").getAsJsonObject().get("number").getAsString();
+        String number = host.schedule("Review", now, now + 3600_000, "").get("number").getAsString();
         host.join(number, "");
         enter(nn, number);
         return host;
@@ -537,7 +511,7 @@ public class CallJobsTest {
     }
 
     private void more(int item) {
-        clickBottom(4);
+        StandIns.tap(call, R.string.call_bottom_more);
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
         idle();
     }
@@ -593,11 +567,6 @@ public class CallJobsTest {
 
     private boolean inRoom(StandIns.Member member) {
         return member.session.joinRTCRoom(meetingId).stream().anyMatch(user -> user.getUserId().equals(me));
-    }
-
-    private static List<MeetingNotifyMessage> notices(StandIns.Member member) {
-        return member.session.getReceived().stream().map(Message::getContent).filter(MeetingNotifyMessage.class::isInstance)
-                .map(MeetingNotifyMessage.class::cast).collect(Collectors.toList());
     }
 
     private String string(int id, Object... args) {
@@ -669,23 +638,6 @@ public class CallJobsTest {
             }
         }
         throw new AssertionError("no page with " + name);
-    }
-
-    /** The member's streams as his client signals them: the microphone (on or off), and a video stream per tag. */
-    private void publish(StandIns.Member member, boolean mic, String... videoTags) throws JSONException {
-        JSONArray uris = new JSONArray();
-        for (int i = -1; i < videoTags.length; i++) {
-            String tag = i < 0 ? "RongCloudRTC" : videoTags[i];
-            int type = i < 0 ? RCRTCMediaType.AUDIO.getValue() : RCRTCMediaType.VIDEO.getValue();
-            // the camera and microphone keep the uris they were published with
-            String uri = meetingId + "/" + member.userId + "/" + (i < 1 ? String.valueOf(type) : tag);
-            MediaResourceInfo info = new MediaResourceInfo(tag, member.userId + "_" + tag, type, uri, null);
-            info.setRCRTCResourceState(i >= 0 || mic ? RCRTCResourceState.NORMAL : RCRTCResourceState.DISABLED);
-            uris.put(info.getJsonObject());
-        }
-        member.session.setRTCUserResource(meetingId, new RTCStatusDate[]{new RTCStatusDate("uris", uris.toString())},
-                "RCRTC:TotalContentResources", new RTCStatusDate[0]);
-        idle();
     }
 
     /** The names on the tiles of page 0 that carry the host mark. */

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -58,9 +57,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +67,6 @@ import standin.im.ImCloud;
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest {
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -84,17 +80,14 @@ public class EntryJobsTest {
 
     @After
     public void closeScreens() {
-        // screens registered with EventBus leave it, so that later tests' events reach only their own
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        StandIns.closeScreens();
         RongIMClient.getInstance().disconnect();
     }
 
     @Test
     public void splashAsksForPermissionsThenOpensLoginWithTheLink() {
         String link = "https://example.org/share?meetingId=m1";
-        SplashActivity splash = open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        SplashActivity splash = StandIns.open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         String[] asked = requested(splash);
         assertEquals(7, asked.length);
 
@@ -113,11 +106,11 @@ public class EntryJobsTest {
         assertEquals(List.of(Manifest.permission.RECORD_AUDIO), List.of(requested(splash)));
         shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         answer(splash, PackageManager.PERMISSION_GRANTED);
-        screens.get(0).pause().resume();
+        StandIns.controller(splash).pause().resume();
         assertEquals(List.of(Manifest.permission.CAMERA), List.of(requested(splash)));
         shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         answer(splash, PackageManager.PERMISSION_GRANTED);
-        screens.get(0).pause().resume();
+        StandIns.controller(splash).pause().resume();
         shadowOf(splash).clearNextStartedActivities();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -131,7 +124,7 @@ public class EntryJobsTest {
 
     @Test
     public void getCodeSendsTheSmsAndCountsDownSixtySeconds() {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = StandIns.open(LoginActivity.class, null);
         TextView getCode = login.findViewById(R.id.login_get_code);
         getCode.performClick();
         assertEquals(login.getString(R.string.login_mobile_null), ShadowToast.getTextOfLatestToast());
@@ -154,7 +147,7 @@ public class EntryJobsTest {
         String phone = "13500000003";
         StandIns.Member ann = new StandIns.Member(phone, "Ann");
         StandIns.await(new MeetingModel().sendCode(phone).getNetStateMutableLiveData());
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = StandIns.open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.login_mobile)).setText(phone);
         ((EditText) login.findViewById(R.id.login_code)).setText(StandIns.server.smsCode(phone));
         login.findViewById(R.id.login_button).performClick();
@@ -179,7 +172,7 @@ public class EntryJobsTest {
         schedule("Standup", monday);
         schedule("Retro", tuesday);
 
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = StandIns.open(MainActivity.class, null);
         RecyclerView list = main.findViewById(R.id.main_recycler_view);
         StandIns.await(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0);
         List<String> rows = new ArrayList<>();
@@ -201,10 +194,10 @@ public class EntryJobsTest {
     @Test
     public void mainButtonsOpenStartOrderAndSetting() {
         StandIns.login("13500000007", "Ann");
-        MainActivity main = open(MainActivity.class, null);
-        clickText(main, R.string.main_start_meeting);
+        MainActivity main = StandIns.open(MainActivity.class, null);
+        StandIns.tap(main, R.string.main_start_meeting);
         assertEquals(StartMeetingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        clickText(main, R.string.main_order_meeting);
+        StandIns.tap(main, R.string.main_order_meeting);
         assertEquals(OrderMeetingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.title_bar_right).performClick();
         Intent setting = shadowOf(main).getNextStartedActivity();
@@ -216,25 +209,26 @@ public class EntryJobsTest {
     public void sharedLinkOpensStartWithTheNumberOrTellsTheMeetingEnded() {
         StandIns.login("13500000008", "Ann");
         StandIns.Member bob = new StandIns.Member("13500000018", "Bob");
-        JsonObject live = schedule(bob, "Live");
-        JsonObject ended = schedule(bob, "Ended");
+        long now = System.currentTimeMillis();
+        JsonObject live = bob.schedule("Live", now, now + 3600_000L, "");
+        JsonObject ended = bob.schedule("Ended", now, now + 3600_000L, "");
         bob.call("meeting/" + ended.get("id").getAsString() + "/end", "{}");
 
         // a deep link handed on by the splash
         Bundle bundle = new Bundle();
         bundle.putString("schemeDataString", "https://example.org/share?meetingId=" + live.get("id").getAsString());
         bundle.putBoolean("isHttp", false);
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("bundle", bundle));
+        MainActivity main = StandIns.open(MainActivity.class, new Intent().putExtra("bundle", bundle));
         StandIns.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent start = shadowOf(main).getNextStartedActivity();
         assertEquals(StartMeetingActivity.class.getName(), start.getComponent().getClassName());
-        StartMeetingActivity startMeeting = open(StartMeetingActivity.class, start);
+        StartMeetingActivity startMeeting = StandIns.open(StartMeetingActivity.class, start);
         assertEquals(live.get("number").getAsString(), ((EditText) startMeeting.findViewById(R.id.start_meeting_code)).getText().toString());
 
         // a copied link to a meeting that has ended
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "https://example.org/share?meetingId=" + ended.get("id").getAsString()));
-        MainActivity again = open(MainActivity.class, null);
+        MainActivity again = StandIns.open(MainActivity.class, null);
         String endedText = again.getString(R.string.main_link_join_meeting_end);
         StandIns.await(() -> endedText.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(again).getNextStartedActivity());
@@ -244,13 +238,12 @@ public class EntryJobsTest {
     public void mainPromptsTheUpgradeInvitesAfterSchedulingAndLogsOutWhenKicked() {
         String userId = StandIns.login("13500000009", "Ann");
         StandIns.server.publishVersion("160631195", "Faster joins", true, "https://example.org/app.apk");
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = StandIns.open(MainActivity.class, null);
         StandIns.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Faster joins", ((TextView) upgrade.findViewById(android.R.id.message)).getText().toString());
         assertFalse(shadowOf(upgrade).isCancelable());
-        upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIns.confirm();
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/app.apk", browser.getDataString());
@@ -273,12 +266,6 @@ public class EntryJobsTest {
         assertFalse(CacheManager.getInstance().getIsLogin());
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
     /** The permissions of the screen's pending request, as the system's dialog gets them. */
     private static String[] requested(Activity activity) {
         return shadowOf(activity).peekNextStartedActivityForResult().intent.getStringArrayExtra(PERMISSION_NAMES);
@@ -296,11 +283,6 @@ public class EntryJobsTest {
         StandIns.await(new MeetingModel().scheduleMeeting(subject, start, start + 1800_000L, "", "", false));
     }
 
-    private static JsonObject schedule(StandIns.Member member, String subject) {
-        return member.call("meeting/schedule", "{\"subject\":\"" + subject + "\",\"startDt\":" + System.currentTimeMillis()
-                + ",\"endDt\":" + (System.currentTimeMillis() + 3600_000L) + "}").getAsJsonObject();
-    }
-
     private static long at(int year, int month, int day, int hour) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -311,11 +293,5 @@ public class EntryJobsTest {
     /** The first text of a row: a day's title, or a meeting's subject. */
     private static String text(View row) {
         return row instanceof TextView ? ((TextView) row).getText().toString() : text(((ViewGroup) row).getChildAt(0));
-    }
-
-    private static void clickText(Activity activity, int text) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
-        views.get(0).performClick();
     }
 }

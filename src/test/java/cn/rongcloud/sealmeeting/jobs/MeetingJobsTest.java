@@ -1,6 +1,10 @@
 package cn.rongcloud.sealmeeting.jobs;
 
 import static cn.rongcloud.sealmeeting.StandIns.await;
+import static cn.rongcloud.sealmeeting.StandIns.confirm;
+import static cn.rongcloud.sealmeeting.StandIns.open;
+import static cn.rongcloud.sealmeeting.StandIns.tap;
+import static cn.rongcloud.sealmeeting.StandIns.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +25,6 @@ import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.rongcloud.common.manager.CacheManager;
@@ -46,9 +48,7 @@ import cn.rongcloud.sealmeetinglib.util.ResolutionType;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,9 +57,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +67,6 @@ import standin.server.MeetingServer;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest {
     private static final long HOUR = 3600_000L;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -83,10 +80,7 @@ public class MeetingJobsTest {
 
     @After
     public void closeScreens() {
-        // the screens stay registered on the event bus until they are destroyed
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        StandIns.closeScreens();
     }
 
     @Test
@@ -94,7 +88,7 @@ public class MeetingJobsTest {
         StandIns.login("13400000001", "Ann");
         StandIns.Member bob = new StandIns.Member("13400000002", "Bob");
         long start = tomorrowAt(9, 30);
-        JsonObject meeting = schedule(bob, "Review", start, start + 2 * HOUR, "1234");
+        JsonObject meeting = bob.schedule("Review", start, start + 2 * HOUR, "1234");
         String id = meeting.get("id").getAsString();
         await(new MeetingModel().joinMeeting("", "Ann", meeting.get("number").getAsString(), "1234"));
         bob.call("meeting/" + id + "/record/start", "{}");
@@ -127,7 +121,7 @@ public class MeetingJobsTest {
         StandIns.login("13400000003", "Ann");
         StandIns.Member bob = new StandIns.Member("13400000004", "Bob");
         long start = tomorrowAt(14, 0);
-        JsonObject meeting = schedule(bob, "Plan", start, start + HOUR, "4321");
+        JsonObject meeting = bob.schedule("Plan", start, start + HOUR, "4321");
         String id = meeting.get("id").getAsString();
         await(new MeetingModel().joinMeeting("", "Ann", meeting.get("number").getAsString(), "4321"));
 
@@ -146,7 +140,7 @@ public class MeetingJobsTest {
 
         DetailActivity again = detail(id);
         again.findViewById(R.id.detail_bt_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         await(again::isFinishing);
         assertEquals(again.getString(R.string.detail_delete_meeting_success), ShadowToast.getTextOfLatestToast());
         assertTrue(await(new MeetingModel().getHistory()).getData().stream().noneMatch(m -> m.getId().equals(id)));
@@ -196,7 +190,7 @@ public class MeetingJobsTest {
     public void startJoinsByNumberAfterThePasswordDialog() {
         StandIns.login("13400000007", "Ann");
         StandIns.Member bob = new StandIns.Member("13400000008", "Bob");
-        JsonObject meeting = schedule(bob, "Sync", tomorrowAt(8, 0), tomorrowAt(9, 0), "4321");
+        JsonObject meeting = bob.schedule("Sync", tomorrowAt(8, 0), tomorrowAt(9, 0), "4321");
         String number = meeting.get("number").getAsString();
         StartMeetingActivity start = open(StartMeetingActivity.class, null);
         EditText code = start.findViewById(R.id.start_meeting_code);
@@ -266,11 +260,7 @@ public class MeetingJobsTest {
     public void hostSetsJoinRulesAndLocksTheMeetingFromTheCall() {
         StandIns.login("13400000010", "Ann");
         String personal = CacheManager.getInstance().getUserPersonalMeetingNumber();
-        StartMeetingActivity start = open(StartMeetingActivity.class, null);
-        ((EditText) start.findViewById(R.id.start_meeting_code)).setText(personal);
-        start.findViewById(R.id.start_meeting_join).performClick();
-        await(() -> shadowOf(start).peekNextStartedActivity() != null);
-        CallMeetingActivity call = open(CallMeetingActivity.class, shadowOf(start).getNextStartedActivity());
+        CallMeetingActivity call = StandIns.enterCall(personal, false);
         await(() -> CacheManager.getInstance().getMeetingCallStatus());
 
         // more, then settings
@@ -296,12 +286,6 @@ public class MeetingJobsTest {
         assertTrue(refused.getMessage(), refused.getMessage().contains("\"code\":" + MeetingServer.MEETING_LOCKED));
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** The detail screen as the main screen opens it, with the entry of the user's history. */
     private DetailActivity detail(String meetingId) {
         MeetingHistoryRepo repo = await(new MeetingModel().getHistory()).getData().stream()
@@ -321,11 +305,6 @@ public class MeetingJobsTest {
         return await(new MeetingModel().getHistory()).getData().stream().filter(m -> m.getSubject().equals(subject)).findFirst().get();
     }
 
-    private static JsonObject schedule(StandIns.Member creator, String subject, long start, long end, String password) {
-        return creator.call("meeting/schedule", "{\"subject\":\"" + subject + "\",\"startDt\":" + start + ",\"endDt\":" + end
-                + ",\"password\":\"" + password + "\"}").getAsJsonObject();
-    }
-
     private static void assertCall(Intent call, String meetingId, boolean video, boolean audio) {
         assertEquals(CallMeetingActivity.class.getName(), call.getComponent().getClassName());
         Bundle bundle = call.getBundleExtra("bundle");
@@ -343,21 +322,6 @@ public class MeetingJobsTest {
             ((NumberPicker) picker.findViewById(ids[i])).setValue(wheels[i]);
         }
         picker.findViewById(R.id.btnSubmit_custom).performClick();
-    }
-
-    /** Taps the view showing that text, as the user does: the nearest view that takes clicks. */
-    private static void tap(Activity activity, int text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
-        // the search also finds longer texts containing this one
-        tap(found.stream().filter(v -> ((TextView) v).getText().toString().equals(activity.getString(text))).findFirst().get());
-    }
-
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** Taps the switch of a settings row. */
@@ -384,10 +348,6 @@ public class MeetingJobsTest {
 
     private static String clipboard(Context context) {
         return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String format(long millis, String pattern) {

@@ -1,6 +1,8 @@
 package cn.rongcloud.sealmeeting.jobs;
 
 import static cn.rongcloud.sealmeeting.StandIns.await;
+import static cn.rongcloud.sealmeeting.StandIns.confirm;
+import static cn.rongcloud.sealmeeting.StandIns.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -20,8 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.rongcloud.common.manager.CacheManager;
-import cn.rongcloud.rtc.base.RCRTCResourceState;
-import cn.rongcloud.rtc.proxy.message.messagebeans.MediaResourceInfo;
 import cn.rongcloud.sealmeeting.R;
 import cn.rongcloud.sealmeeting.StandIns;
 import cn.rongcloud.sealmeeting.base.MeetingRoomMemberManager;
@@ -29,33 +29,23 @@ import cn.rongcloud.sealmeeting.bean.message.MeetingMemberMessage;
 import cn.rongcloud.sealmeeting.net.model.MeetingModel;
 import cn.rongcloud.sealmeeting.ui.activity.call.CallMeetingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.manager.MemberManagerActivity;
-import cn.rongcloud.sealmeeting.ui.activity.start.StartMeetingActivity;
-import cn.rongcloud.sealmeeting.ui.widget.ListItemSwitchButton;
 import cn.rongcloud.sealmeetinglib.bean.message.DeviceControlMessage;
 import cn.rongcloud.sealmeetinglib.bean.message.OperationMemberMessage;
 import cn.rongcloud.sealmeetinglib.common.DeviceType;
 import cn.rongcloud.sealmeetinglib.common.OperationType;
 
-import io.rong.imlib.model.Message;
-import io.rong.imlib.model.RTCStatusDate;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,8 +55,7 @@ import standin.server.MeetingServer;
 /** Jobs 16-19: the member list opened from the call screen, the host's controls, and the answer to the host's request. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
-    private ActivityController<CallMeetingActivity> call;
-    private ActivityController<MemberManagerActivity> members;
+    private CallMeetingActivity call;
     private String meetingId;
 
     @BeforeClass
@@ -80,12 +69,8 @@ public class MemberJobsTest {
     }
 
     @After
-    public void tearDown() {
-        if (members != null) {
-            members.pause().stop().destroy();
-        }
-        call.get().finish();
-        call.pause().stop().destroy();
+    public void closeScreens() {
+        StandIns.closeScreens();
     }
 
     @Test
@@ -121,7 +106,7 @@ public class MemberJobsTest {
         click(screen, R.id.member_all_be_quite);
         confirm();
         await(() -> screen.getString(R.string.operation_success).equals(ShadowToast.getTextOfLatestToast()));
-        DeviceControlMessage mute = received(ann, DeviceControlMessage.class, message -> true);
+        DeviceControlMessage mute = StandIns.received(ann.session, DeviceControlMessage.class, message -> true);
         assertEquals(List.of(), mute.getTargetIds());
         assertEquals(DeviceType.TYPE_MIC.getType(), mute.getDeviceType());
         assertEquals(OperationType.OPERATION_CLOSE.getOperation(), mute.getOperation());
@@ -150,7 +135,7 @@ public class MemberJobsTest {
         confirm();
         await(() -> ("Ann" + screen.getString(R.string.by_close_mic)).equals(ShadowToast.getTextOfLatestToast()));
         awaitRequest(ann, DeviceType.TYPE_MIC, OperationType.OPERATION_CLOSE);
-        publish(ann, false, true);
+        StandIns.publish(ann.session, meetingId, false, true);
         await(() -> !row(screen, "Ann").findViewById(R.id.item_member_audio).isSelected());
         click(row(screen, "Ann"), R.id.item_member_audio);
         confirm();
@@ -165,7 +150,7 @@ public class MemberJobsTest {
         confirm();
         await(() -> ("Bob" + screen.getString(R.string.by_close_camera)).equals(ShadowToast.getTextOfLatestToast()));
         awaitRequest(bob, DeviceType.TYPE_CAMERA, OperationType.OPERATION_CLOSE);
-        publish(bob, true, false);
+        StandIns.publish(bob.session, meetingId, true, false);
         await(() -> !row(screen, "Bob").findViewById(R.id.item_member_video).isSelected());
         click(row(screen, "Bob"), R.id.item_member_video);
         confirm();
@@ -226,7 +211,7 @@ public class MemberJobsTest {
         rename.findViewById(R.id.alert_update_name_confirm).performClick();
         await(() -> names(screen).contains("Chair"));
         assertEquals(screen.getString(R.string.dialog_update_name_success), ShadowToast.getTextOfLatestToast());
-        MeetingMemberMessage renamed = received(ann, MeetingMemberMessage.class, message -> true);
+        MeetingMemberMessage renamed = StandIns.received(ann.session, MeetingMemberMessage.class, message -> true);
         assertEquals(CacheManager.getInstance().getUserId(), renamed.getTargetId());
         assertEquals("Chair", renamed.getTargetName());
 
@@ -249,11 +234,10 @@ public class MemberJobsTest {
     @Test
     public void requestOfTheHostIsAcceptedOrRefused() {
         StandIns.Member ann = new StandIns.Member("13300000051", "Ann");
-        String number = ann.call("meeting/schedule", "{\"subject\":\"Review\",\"startDt\":0,\"endDt\":1}").getAsJsonObject()
-                .get("number").getAsString();
+        String number = ann.schedule("Review", 0, 1, "").get("number").getAsString();
         ann.join(number, "");
         enterCall("13300000052", "Guest", number, false);
-        CallMeetingActivity screen = call.get();
+        CallMeetingActivity screen = call;
         String me = CacheManager.getInstance().getUserId();
         View mic = ((ViewGroup) screen.findViewById(R.id.call_micRadio)).getChildAt(0);
         assertFalse(mic.isSelected());
@@ -281,19 +265,14 @@ public class MemberJobsTest {
 
     /** The answers to device requests that reached the member. */
     private static List<DeviceControlMessage> answers(StandIns.Member member) {
-        List<DeviceControlMessage> answers = new ArrayList<>();
-        for (Message message : member.session.getReceived()) {
-            if (message.getContent() instanceof DeviceControlMessage
-                    && ((DeviceControlMessage) message.getContent()).getAction() == DeviceControlMessage.ACTION_RESPONSE) {
-                answers.add((DeviceControlMessage) message.getContent());
-            }
-        }
-        return answers;
+        return StandIns.messages(member.session, DeviceControlMessage.class).stream()
+                .filter(message -> message.getAction() == DeviceControlMessage.ACTION_RESPONSE).collect(Collectors.toList());
     }
 
     /** Waits for the member to hear of that operation on the target. */
     private static void awaitOperation(StandIns.Member member, OperationMemberMessage.OperationType type, StandIns.Member target) {
-        received(member, OperationMemberMessage.class, message -> message.getAction() == type.getCode() && message.getTargetId().equals(target.userId));
+        StandIns.received(member.session, OperationMemberMessage.class,
+                message -> message.getAction() == type.getCode() && message.getTargetId().equals(target.userId));
     }
 
     /** "More" on that member's row, then that item of the menu. */
@@ -302,22 +281,9 @@ public class MemberJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
-    /** A member's client shows his microphone and camera on or off to the room. */
-    private void publish(StandIns.Member member, boolean mic, boolean camera) {
-        JSONArray uris = new JSONArray();
-        for (int type = 0; type < 2; type++) {
-            MediaResourceInfo info = new MediaResourceInfo("RongCloudRTC", member.userId + "_RongCloudRTC", type,
-                    meetingId + "/" + member.userId + "/" + type, null);
-            info.setRCRTCResourceState((type == 0 ? mic : camera) ? RCRTCResourceState.NORMAL : RCRTCResourceState.DISABLED);
-            uris.put(info.getJsonObject());
-        }
-        member.session.setRTCUserResource(meetingId, new RTCStatusDate[]{new RTCStatusDate("uris", uris.toString())},
-                "RCRTC:TotalContentResources", new RTCStatusDate[0]);
-    }
-
     /** Waits for the member to be asked, alone, to open or close that device. */
     private static void awaitRequest(StandIns.Member to, DeviceType device, OperationType operation) {
-        received(to, DeviceControlMessage.class, request -> request.getAction() == DeviceControlMessage.ACTION_REQUEST
+        StandIns.received(to.session, DeviceControlMessage.class, request -> request.getAction() == DeviceControlMessage.ACTION_REQUEST
                 && request.getTargetIds().equals(List.of(to.userId)) && request.getDeviceType().equals(device.getType())
                 && request.getOperation().equals(operation.getOperation()));
     }
@@ -328,30 +294,22 @@ public class MemberJobsTest {
      */
     private String enterCall(String phone, String name, String number, boolean devicesOn) {
         StandIns.login(phone, name);
-        StartMeetingActivity start = Robolectric.buildActivity(StartMeetingActivity.class).setup().get();
-        ((ListItemSwitchButton) start.findViewById(R.id.start_meeting_video)).setChecked(devicesOn);
-        ((ListItemSwitchButton) start.findViewById(R.id.start_meeting_audio)).setChecked(devicesOn);
-        String code = number == null ? CacheManager.getInstance().getUserPersonalMeetingNumber() : number;
-        ((EditText) start.findViewById(R.id.start_meeting_code)).setText(code);
-        start.findViewById(R.id.start_meeting_join).performClick();
-        await(() -> shadowOf(start).peekNextStartedActivity() != null);
-        call = Robolectric.buildActivity(CallMeetingActivity.class, shadowOf(start).getNextStartedActivity()).setup();
-        await(() -> !CacheManager.getInstance().getMeetingId().isEmpty());
+        call = StandIns.enterCall(number, devicesOn);
         meetingId = CacheManager.getInstance().getMeetingId();
-        return code;
+        return number == null ? CacheManager.getInstance().getUserPersonalMeetingNumber() : number;
     }
 
     /** "More", then "members" on the call screen, once it knows that many members by name; the member screen over it. */
     private MemberManagerActivity openMembers(int count) {
-        CallMeetingActivity screen = call.get();
         await(() -> MeetingRoomMemberManager.getInstance().getUserInfoList().stream()
                 .filter(info -> info.getName() != null && !info.getName().isEmpty()).count() == count);
-        tap(screen, R.string.call_bottom_more);
+        StandIns.tap(call, R.string.call_bottom_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.more_alert_member).performClick();
-        call.pause();
-        members = Robolectric.buildActivity(MemberManagerActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
-        call.stop();
-        return members.get();
+        // the call screen pauses, the member screen comes over it, and the call screen stops
+        StandIns.controller(call).pause();
+        MemberManagerActivity members = StandIns.open(MemberManagerActivity.class, shadowOf(call).getNextStartedActivity());
+        StandIns.controller(call).stop();
+        return members;
     }
 
     /** The names in the member list, top to bottom. */
@@ -379,28 +337,4 @@ public class MemberJobsTest {
         row.findViewById(id).performClick();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the member to receive a message of that type that matches; that message. */
-    private static <T> T received(StandIns.Member member, Class<T> type, Predicate<T> matches) {
-        Supplier<Optional<T>> find = () -> member.session.getReceived().stream().map(Message::getContent).filter(type::isInstance)
-                .map(type::cast).filter(matches).findFirst();
-        await(() -> find.get().isPresent());
-        return find.get().get();
-    }
-
-    /** Taps the button that bears this label. */
-    private static void tap(Activity screen, int label) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(label), View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
-    }
-
-    /** The positive button of the dialog shown last. */
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

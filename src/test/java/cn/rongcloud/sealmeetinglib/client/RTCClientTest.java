@@ -1,5 +1,6 @@
 package cn.rongcloud.sealmeetinglib.client;
 
+import static cn.rongcloud.sealmeeting.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,7 @@ import cn.rongcloud.rtc.api.stream.RCRTCOutputStream;
 import cn.rongcloud.rtc.base.RCRTCMediaType;
 import cn.rongcloud.rtc.base.RCRTCResourceState;
 import cn.rongcloud.rtc.base.RTCErrorCode;
-import cn.rongcloud.rtc.proxy.message.messagebeans.MediaResourceInfo;
+import cn.rongcloud.sealmeeting.StandIns;
 import cn.rongcloud.sealmeetinglib.common.IJoinRTCRoomCallBack;
 import cn.rongcloud.sealmeetinglib.common.ISubscribeStreamCallBack;
 import cn.rongcloud.sealmeetinglib.common.LeaveRoomCallBack;
@@ -36,7 +37,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -168,7 +168,8 @@ public class RTCClientTest {
         RCRTCRoom room = join("room-d");
         Session other = member("room-d", "other");
         RCRTCRemoteUser user = room.getRemoteUsers().get(0);
-        publish(other, "room-d", "other", 0);
+        StandIns.publish(other, "room-d", false, true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(user, last(RTCEvent.RemoteUserMuteAudioEvent.class).getRcrtcRemoteUser());
         assertEquals(RCRTCResourceState.DISABLED, user.getStreams().get(0).getResourceState());
 
@@ -257,22 +258,9 @@ public class RTCClientTest {
     private Session member(String roomId, String userId) {
         Session member = ImCloud.connect(ImCloud.issueToken(userId));
         member.joinRTCRoom(roomId);
-        publish(member, roomId, userId, 1);
-        return member;
-    }
-
-    /** The member publishes its microphone (in the given state) and camera streams. */
-    private static void publish(Session member, String roomId, String userId, int audioState) {
-        JSONArray uris = new JSONArray();
-        for (int type = 0; type < 2; type++) {
-            MediaResourceInfo info = new MediaResourceInfo("RongCloudRTC", userId + "_RongCloudRTC", type,
-                roomId + "/" + userId + "/" + type, null);
-            info.setRCRTCResourceState(RCRTCResourceState.valueOf(type == 0 ? audioState : 1));
-            uris.put(info.getJsonObject());
-        }
-        member.setRTCUserResource(roomId, new RTCStatusDate[]{new RTCStatusDate("uris", uris.toString())},
-            "RCRTC:TotalContentResources", new RTCStatusDate[0]);
+        StandIns.publish(member, roomId, true, true);
         shadowOf(Looper.getMainLooper()).idle();
+        return member;
     }
 
     /** The state of the app user's audio resource, as another member of the room is told it. */
@@ -298,18 +286,5 @@ public class RTCClientTest {
         }
         assertNotNull(type.getSimpleName(), found);
         return found;
-    }
-
-    /** Runs the main looper until the condition holds: the engine answers some calls on its own thread. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -10,18 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.lifecycle.LiveData;
-
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.sealmeeting.R;
+import cn.rongcloud.sealmeeting.StandIns;
 import cn.rongcloud.sealmeeting.base.Event;
 import cn.rongcloud.sealmeeting.bean.custom.ResourceBean;
-import cn.rongcloud.sealmeeting.bean.repo.UserRepo;
 import cn.rongcloud.sealmeeting.net.model.MeetingModel;
 import cn.rongcloud.sealmeeting.sealmeetingenum.ResourceType;
 import cn.rongcloud.sealmeeting.ui.activity.info.InfoSetActivity;
@@ -34,52 +31,49 @@ import cn.rongcloud.sealmeetinglib.common.MeetingNotifyAction;
 
 import com.google.gson.Gson;
 
-import io.rong.imlib.model.Message;
-
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.im.ImCloud;
 import standin.im.Session;
-import standin.server.MeetingServer;
 
 /** Jobs 4, 5 and 27: the agreement, the profile and the whiteboard, from the screens the user starts them on. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementInfoWhiteboardTest {
-    private static MeetingServer server;
     private Uri thumbUri;
 
     @BeforeClass
     public static void startServer() {
-        server = MeetingServer.start();
+        StandIns.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
+        StandIns.stopServer();
+    }
+
+    @After
+    public void closeScreens() {
+        StandIns.closeScreens();
     }
 
     @Test
     public void agreementOpensTheFixedUrlFromLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = StandIns.open(LoginActivity.class, null);
         login.findViewById(R.id.login_agreement).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
 
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewActivity web = StandIns.open(WebViewActivity.class, intent);
         assertEquals(WebViewActivity.AGREEMENT_URL, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         web.findViewById(R.id.title_bar_left).performClick();
         assertTrue(web.isFinishing());
@@ -88,12 +82,12 @@ public class AgreementInfoWhiteboardTest {
     @Test
     public void nameAndPortraitSetAfterSplashOpenMainWithTheLink() {
         String phone = "13700000001";
-        login(phone);
+        StandIns.login(phone, null);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isFromSplash", true);
         bundle.putBoolean("is_jump_main_request_meeting_info", true);
         bundle.putString("schemeDataString", "https://example.org/share?meetingId=m1");
-        InfoSetActivity info = Robolectric.buildActivity(InfoSetActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        InfoSetActivity info = StandIns.open(InfoSetActivity.class, new Intent().putExtra("bundle", bundle));
         EventBus.getDefault().register(this);
 
         info.findViewById(R.id.info_submit).performClick();
@@ -107,7 +101,7 @@ public class AgreementInfoWhiteboardTest {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(portrait));
         ((EditText) info.findViewById(R.id.info_edit_name)).setText("Ann");
         info.findViewById(R.id.info_submit).performClick();
-        await(() -> info.isFinishing());
+        StandIns.await(() -> info.isFinishing());
         EventBus.getDefault().unregister(this);
 
         Intent main = shadowOf(info).getNextStartedActivity();
@@ -116,10 +110,10 @@ public class AgreementInfoWhiteboardTest {
         assertEquals(portrait, thumbUri);
         assertEquals("Ann", CacheManager.getInstance().getUserName());
         assertEquals(portrait.toString(), CacheManager.getInstance().getUserPortrait());
-        // the server keeps them: the next login answers with them
-        UserRepo again = login(phone);
-        assertEquals("Ann", again.getUserName());
-        assertEquals(portrait.toString(), again.getPortrait());
+        // the server keeps them: the next login caches them from its answer
+        StandIns.login(phone, null);
+        assertEquals("Ann", CacheManager.getInstance().getUserName());
+        assertEquals(portrait.toString(), CacheManager.getInstance().getUserPortrait());
     }
 
     @Subscribe
@@ -129,20 +123,20 @@ public class AgreementInfoWhiteboardTest {
 
     @Test
     public void whiteboardIsSharedEditedPagedAndClosed() {
-        UserRepo me = login("13700000002");
-        String meetingId = await(new MeetingModel().joinMeeting("", "Ann", me.getPersonalMeetingNumber(), "")).getData().getId();
+        String me = StandIns.login("13700000002", "Ann");
+        String number = CacheManager.getInstance().getUserPersonalMeetingNumber();
+        String meetingId = StandIns.await(new MeetingModel().joinMeeting("", "Ann", number, "")).getData().getId();
         CacheManager.getInstance().cacheMeetingId(meetingId);
         Session bob = ImCloud.connect(ImCloud.issueToken("bob"));
         bob.joinChatRoom(meetingId);
 
         // opened from the call screen's "share a whiteboard"
-        ActivityController<WhiteActivity> controller = Robolectric.buildActivity(WhiteActivity.class).setup();
-        WhiteActivity white = controller.get();
-        await(() -> !notices(bob).isEmpty() && !CacheManager.getInstance().getMeetingResource().isEmpty());
+        WhiteActivity white = StandIns.open(WhiteActivity.class, null);
+        StandIns.await(() -> !notices(bob).isEmpty() && !CacheManager.getInstance().getMeetingResource().isEmpty());
         MeetingNotifyMessage start = notices(bob).get(0);
         assertEquals(MeetingNotifyAction.MEETING_RESOURCE_START.getCode(), start.getAction());
         ResourceBean shared = new Gson().fromJson(start.getData().getExtra(), ResourceBean.class);
-        assertEquals(me.getUserId(), shared.getCreatorId());
+        assertEquals(me, shared.getCreatorId());
         assertEquals(ResourceType.RESOURCE_TYPE_WHITE_BROAD.getType(), shared.getResourceType());
         assertEquals(MeetingNotifyAction.WHITE_CREATE_HERE_WHITE.getCode(), shared.getResourceContent().getType());
         assertFalse(shared.getResourceContent().getHwUuid().isEmpty());
@@ -166,11 +160,10 @@ public class AgreementInfoWhiteboardTest {
         assertPaging(white, false, false);
 
         click(white, R.id.white_action_close);
-        await(white::isFinishing);
-        await(() -> notices(bob).size() == 2);
+        StandIns.await(white::isFinishing);
+        StandIns.await(() -> notices(bob).size() == 2);
         assertEquals(MeetingNotifyAction.MEETING_RESOURCE_STOP.getCode(), notices(bob).get(1).getAction());
         assertEquals("", CacheManager.getInstance().getMeetingResource());
-        controller.destroy();
     }
 
     private static void click(Activity activity, int id) {
@@ -183,35 +176,6 @@ public class AgreementInfoWhiteboardTest {
     }
 
     private static List<MeetingNotifyMessage> notices(Session session) {
-        return session.getReceived().stream().map(Message::getContent).filter(MeetingNotifyMessage.class::isInstance)
-                .map(MeetingNotifyMessage.class::cast).collect(Collectors.toList());
-    }
-
-    /** Logs in at the server as LoginViewModel does and caches the user. */
-    private static UserRepo login(String phone) {
-        MeetingModel model = new MeetingModel();
-        await(model.sendCode(phone).getNetStateMutableLiveData());
-        UserRepo me = await(model.login(phone, server.smsCode(phone))).getData();
-        CacheManager.getInstance().cacheUserId(me.getUserId());
-        CacheManager.getInstance().cacheAuth(me.getAuth());
-        return me;
-    }
-
-    private static <T> T await(LiveData<T> liveData) {
-        await(() -> liveData.getValue() != null);
-        return liveData.getValue();
-    }
-
-    /** Runs the main looper until the condition holds: the server answers on its own threads. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        return StandIns.messages(session, MeetingNotifyMessage.class);
     }
 }

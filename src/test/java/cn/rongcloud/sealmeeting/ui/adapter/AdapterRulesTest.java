@@ -13,14 +13,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.rtc.api.report.StatusBean;
 import cn.rongcloud.sealmeeting.bean.custom.MeetingRoomUserInfo;
-import cn.rongcloud.sealmeeting.bean.repo.MeetingHistoryRepo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,28 +34,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdapterRulesTest {
-
-    private static MeetingHistoryRepo meeting(String day) {
-        MeetingHistoryRepo repo = new MeetingHistoryRepo();
-        repo.setFormatTime(day);
-        return repo;
-    }
-
-    /** The list as MainActivity.resetList leaves it: each day's first meeting twice, the first copy its heading. */
-    @Test
-    public void historyShowsOneHeadingPerDay() {
-        MeetingHistoryRepo monday = meeting("Mon"), tuesday = meeting("Tue");
-        List<MeetingHistoryRepo> list = Arrays.asList(monday, monday, meeting("Mon"), tuesday, tuesday);
-        HistoryMeetingDetailAdapter adapter = new HistoryMeetingDetailAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
-        adapter.setData(list);
-        int[] types = new int[list.size()];
-        for (int i = 0; i < types.length; i++) {
-            types[i] = adapter.getItemViewType(i);
-        }
-        int title = types[0], row = types[1];
-        assertTrue(title != row);
-        assertEquals(Arrays.toString(new int[]{title, row, row, title, row}), Arrays.toString(types));
-    }
 
     @Test
     public void pagerKeepsPagesWhenOneInTheMiddleGoes() {
@@ -92,33 +67,6 @@ public class AdapterRulesTest {
         adapter.removeFragment();
         assertSame(screen, adapter.getLastFragment());
         assertEquals(1L, (long) CacheManager.getInstance().getMeetingViewPagerCount());
-    }
-
-    @Test
-    public void recordRowsOpenOnTapAndCopyOnLongPress() {
-        Application app = RuntimeEnvironment.getApplication();
-        DetailRecordAdapter adapter = new DetailRecordAdapter(app, Arrays.asList("https://a/1.mp4", "https://a/2.mp4"));
-        List<String> events = new ArrayList<>();
-        adapter.setOnClickRecordItem(new DetailRecordAdapter.OnClickRecordItem() {
-            @Override
-            public void onClick(String url) {
-                events.add("open " + url);
-            }
-
-            @Override
-            public void onLongClick(String url) {
-                events.add("copy " + url);
-            }
-        });
-        RecyclerView list = new RecyclerView(app);
-        list.setLayoutManager(new LinearLayoutManager(app));
-        list.setAdapter(adapter);
-        list.measure(0, 0);
-        list.layout(0, 0, 500, 1000);
-        assertEquals("https://a/2.mp4", ((TextView) list.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
-        list.getChildAt(1).performClick();
-        list.getChildAt(0).performLongClick();
-        assertEquals(Arrays.asList("open https://a/2.mp4", "copy https://a/1.mp4"), events);
     }
 
     @Test

@@ -56,6 +56,11 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.im.ImCloud;
 import standin.im.Session;
 import standin.server.MeetingServer;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * What the job tests share: the meeting server on loopback (started in @BeforeClass, before the app, so that
@@ -249,6 +254,26 @@ public final class StandIns {
         }
         session.setRTCUserResource(roomId, new RTCStatusDate[]{new RTCStatusDate("uris", uris.toString())},
                 "RCRTC:TotalContentResources", new RTCStatusDate[0]);
+    }
+
+
+    /** Base of the test classes that run the app against the stand-ins: the server around the class, the screens closed after each test. */
+    @RunWith(RobolectricTestRunner.class)
+    public abstract static class AppTest {
+        @BeforeClass
+        public static void startServer() {
+            StandIns.startServer();
+        }
+
+        @AfterClass
+        public static void stopServer() {
+            StandIns.stopServer();
+        }
+
+        @After
+        public void closeScreens() {
+            StandIns.closeScreens();
+        }
     }
 
     /** Another user, logged in at the server with his own auth and connected to the IM cloud. */

@@ -61,10 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,30 +76,15 @@ import standin.im.ImCloud;
  * (phones 132000000xx) in the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CallJobsTest {
+public class CallJobsTest extends StandIns.AppTest {
     private CallMeetingActivity call;
     private String me;
     private String meetingId;
-
-    @BeforeClass
-    public static void startServer() {
-        StandIns.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandIns.stopServer();
-    }
 
     @Before
     public void setUp() {
         // the user comes from the main screen, which clears what the last meeting left
         EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    @After
-    public void closeScreens() {
-        StandIns.closeScreens();
     }
 
     // job 20

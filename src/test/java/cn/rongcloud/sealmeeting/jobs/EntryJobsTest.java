@@ -53,8 +53,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,18 +63,8 @@ import standin.im.ImCloud;
 
 /** Jobs 1-3 and 6-9: from the splash through login to the main screen and what it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class EntryJobsTest {
+public class EntryJobsTest extends StandIns.AppTest {
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
-
-    @BeforeClass
-    public static void startServer() {
-        StandIns.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandIns.stopServer();
-    }
 
     @After
     public void closeScreens() {

@@ -52,9 +52,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,23 +62,8 @@ import standin.server.MeetingServer;
 
 /** Jobs 10 to 15: a meeting's detail, scheduling, starting or joining, and the settings, from the screens they start on. */
 @RunWith(RobolectricTestRunner.class)
-public class MeetingJobsTest {
+public class MeetingJobsTest extends StandIns.AppTest {
     private static final long HOUR = 3600_000L;
-
-    @BeforeClass
-    public static void startServer() {
-        StandIns.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandIns.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        StandIns.closeScreens();
-    }
 
     @Test
     public void detailShowsTheMeetingCreatorPasswordAndRecordings() {

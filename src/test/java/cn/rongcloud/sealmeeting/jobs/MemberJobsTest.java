@@ -39,9 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,24 +51,9 @@ import standin.server.MeetingServer;
 
 /** Jobs 16-19: the member list opened from the call screen, the host's controls, and the answer to the host's request. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberJobsTest {
+public class MemberJobsTest extends StandIns.AppTest {
     private CallMeetingActivity call;
     private String meetingId;
-
-    @BeforeClass
-    public static void startServer() {
-        StandIns.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandIns.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        StandIns.closeScreens();
-    }
 
     @Test
     public void listCountRecordLockAndMuteAll() {

@@ -37,9 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,23 +47,13 @@ import standin.server.MeetingServer;
 
 /** The meeting library as the screens call it (SealMeetingApp started), against the server and IM stand-ins; other members act through their own sessions. */
 @RunWith(RobolectricTestRunner.class)
-public class MeetingLibManagerTest {
+public class MeetingLibManagerTest extends StandIns.AppTest {
     private final MeetingLibManager manager = MeetingLibManager.getInstance();
     /** Listener callbacks by name, in order; one not on the main thread is marked. */
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private final Map<String, Object[]> args = new ConcurrentHashMap<>();
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private boolean joined;
-
-    @BeforeClass
-    public static void startServer() {
-        StandIns.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandIns.stopServer();
-    }
 
     @Before
     public void setUp() {

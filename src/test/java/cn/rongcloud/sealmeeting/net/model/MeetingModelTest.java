@@ -16,9 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,8 @@ import standin.server.MeetingServer;
 
 /** The request layer against the meeting server stand-in: an answer that is an error. */
 @RunWith(RobolectricTestRunner.class)
-public class MeetingModelTest {
+public class MeetingModelTest extends StandIns.AppTest {
     private final List<Integer> codes = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        StandIns.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandIns.stopServer();
-    }
 
     @Before
     public void setUp() {

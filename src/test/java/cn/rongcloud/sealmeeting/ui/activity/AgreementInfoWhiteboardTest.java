@@ -35,9 +35,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,23 +45,8 @@ import standin.im.Session;
 
 /** Jobs 4, 5 and 27: the agreement, the profile and the whiteboard, from the screens the user starts them on. */
 @RunWith(RobolectricTestRunner.class)
-public class AgreementInfoWhiteboardTest {
+public class AgreementInfoWhiteboardTest extends StandIns.AppTest {
     private Uri thumbUri;
-
-    @BeforeClass
-    public static void startServer() {
-        StandIns.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandIns.stopServer();
-    }
-
-    @After
-    public void closeScreens() {
-        StandIns.closeScreens();
-    }
 
     @Test
     public void agreementOpensTheFixedUrlFromLogin() {

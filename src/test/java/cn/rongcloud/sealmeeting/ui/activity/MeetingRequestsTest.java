@@ -39,9 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,21 +51,11 @@ import standin.im.Session;
 
 /** The view models' requests as the screens make them, against the meeting server and IM stand-ins: their refusals and edges. */
 @RunWith(RobolectricTestRunner.class)
-public class MeetingRequestsTest {
+public class MeetingRequestsTest extends StandIns.AppTest {
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     // stands for the call screen, whose lifecycle the observer follows
     private final LifecycleOwner callScreen = () -> null;
-
-    @BeforeClass
-    public static void startServer() {
-        StandIns.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandIns.stopServer();
-    }
 
     @Before
     public void setUp() {

@@ -220,6 +220,15 @@ public class EntryJobsTest extends StandIns.AppTest {
         String endedText = again.getString(R.string.main_link_join_meeting_end);
         StandIns.await(() -> endedText.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(again).getNextStartedActivity());
+
+        // copied text that is no link
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "Note: 5pm"));
+        int toasts = ShadowToast.shownToastCount();
+        MainActivity note = StandIns.open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(note.isFinishing());
+        assertNull(shadowOf(note).getNextStartedActivity());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

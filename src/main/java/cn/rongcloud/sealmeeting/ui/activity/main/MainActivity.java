@@ -188,11 +188,11 @@ public class MainActivity extends BaseSealMeetingActivity implements CustomTitle
 
     private void identityIsLink() {
         // Empty text means there is no link. Otherwise only the meetingId query value is used,
-        // e.g. "...?meetingId=123" yields "123". Text without that parameter yields null, which
-        // requestMeetingInfo ignores.
+        // e.g. "...?meetingId=123" yields "123". Text without that parameter, or that is not a
+        // hierarchical URI (e.g. "Note: 5pm"), yields null, which requestMeetingInfo ignores.
         if (!TextUtils.isEmpty(string)) {
             Uri uri = Uri.parse(string);
-            String meetingId = uri.getQueryParameter(query);
+            String meetingId = uri.isHierarchical() ? uri.getQueryParameter(query) : null;
             requestMeetingInfo(meetingId);
         }
     }

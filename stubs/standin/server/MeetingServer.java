@@ -290,6 +290,11 @@ public class MeetingServer {
                 return null;
             case "POST meeting/{id}/quit":
                 m.present.remove(me.userId);
+                if (me.userId.equals(m.hostId) && !m.present.isEmpty()) {
+                    // the host passes to the member present longest
+                    m.hostId = m.present.keySet().iterator().next();
+                    ImCalls.sendToChatRoom(me.userId, m.id, ImCalls.OPERATION_NTF, ImCalls.operation(ImCalls.TRANSFER_HOST, me.userId, m.hostId));
+                }
                 return null;
             case "POST meeting/{id}/member/rename": {
                 String name = required(in, "userName");

@@ -41,6 +41,7 @@ import cn.rongcloud.sealmeeting.ui.activity.splash.SplashActivity;
 import cn.rongcloud.sealmeeting.ui.activity.white.WhiteActivity;
 import cn.rongcloud.sealmeeting.ui.fragment.MeetingListFragment;
 import cn.rongcloud.sealmeetinglib.bean.message.MeetingNotifyMessage;
+import cn.rongcloud.sealmeetinglib.bean.message.OperationMemberMessage;
 import cn.rongcloud.sealmeetinglib.common.MeetingNotifyAction;
 
 import com.google.gson.JsonObject;
@@ -290,7 +291,7 @@ public class CallJobsTest extends StandIns.AppTest {
 
     @Test
     public void hostLeavesWithoutEndingIt() {
-        StandIns.Member other = host(24, 1).get(0);
+        StandIns.Member other = host(42, 2).get(0);
         ((ViewGroup) call.findViewById(R.id.call_top_view)).getChildAt(2).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.host_leave).performClick();
@@ -298,6 +299,10 @@ public class CallJobsTest extends StandIns.AppTest {
         awaitLeft();
         assertFalse(inRoom(other));
         assertTrue(StandIns.messages(other.session, MeetingNotifyMessage.class).isEmpty());
+        // the member who joined first becomes the host
+        StandIns.received(other.session, OperationMemberMessage.class, operation -> operation.getTargetId().equals(other.userId)
+                && operation.getAction() == OperationMemberMessage.OperationType.TRANSFER_HOST.getCode());
+        other.call("meeting/" + meetingId + "/control/lock", "{\"lockStatus\":1}");
     }
 
     // job 25

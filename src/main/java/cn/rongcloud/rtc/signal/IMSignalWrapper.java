@@ -24,6 +24,7 @@ import io.rong.imlib.model.RTCUser;
 import java.lang.annotation.Annotation;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 
 import org.json.JSONArray;
@@ -45,11 +46,13 @@ public class IMSignalWrapper {
         // The caller's thread is captured so the callback can wake it from whatever thread the
         // callback runs on.
         final Thread thread = Thread.currentThread();
+        final AtomicBoolean done = new AtomicBoolean();
         IMLibRTCClient.getInstance().getRTCToken(roomId, roomType, mediaType, new RongIMClient.ResultCallback<String>() {
             @Override
             public void onSuccess(String token) {
                 ReportUtil.libRes(ReportUtil.TAG.GETRTCTOKEN, "code|token",  0, token);
                 result.data = token;
+                done.set(true);
                 LockSupport.unpark(thread);
             }
 
@@ -58,11 +61,15 @@ public class IMSignalWrapper {
                 result.errorCode = RTCErrorCode.valueOf(e.getValue());
                 ReportUtil.libError(ReportUtil.TAG.GETRTCTOKEN, "code|desc",
                         e.getValue(), e.getMessage());
+                done.set(true);
                 LockSupport.unpark(thread);
             }
         });
         // If the callback already called unpark, park returns at once, because the permit is kept.
-        LockSupport.park();
+        // park may also return early (an interrupt, a spurious wakeup), so it waits until done is set.
+        while (!done.get()) {
+            LockSupport.park();
+        }
         return result.getResult();
     }
 

@@ -18,6 +18,7 @@ public class SyncIMOperationCallback extends RongIMClient.OperationCallback {
     private DataResult.DataResultInternal mRes = DataResult.create();
     private Thread mThread;
     private boolean mIsSync = true;
+    private volatile boolean mDone;
 
     /**
      * In sync mode this must be built on the thread that later calls getResult, because that
@@ -38,6 +39,7 @@ public class SyncIMOperationCallback extends RongIMClient.OperationCallback {
         }
         // Unpark happens after the user callback returns, so the waiting thread resumes after it.
         if (mIsSync) {
+            mDone = true;
             LockSupport.unpark(mThread);
         }
     }
@@ -51,13 +53,15 @@ public class SyncIMOperationCallback extends RongIMClient.OperationCallback {
             mCallback.onFailed(code);
         }
         if (mIsSync) {
+            mDone = true;
             LockSupport.unpark(mThread);
         }
     }
 
     public DataResult getResult() {
         // In async mode this returns immediately, before any error is known.
-        if(mIsSync){
+        // park may return early (an interrupt, a spurious wakeup), so it waits until a callback has run.
+        while (mIsSync && !mDone) {
             LockSupport.park();
         }
         return mRes.getResult();

@@ -19,7 +19,7 @@ public class AudioBufferStream {
   private int outChannelCount;
   private LinkedBlockingDeque<ByteBuffer> inputBufferQueue = new LinkedBlockingDeque<>(MAX_BUFFER_SIZE);
   private LinkedBlockingDeque<ByteBuffer> outputBufferQueue = new LinkedBlockingDeque<>(MAX_BUFFER_SIZE);
-  private boolean released;
+  private volatile boolean released;
   private AudioResample mAudioResample;
   private OnAudioReadListener mOnAudioReadListener = null;
 
@@ -87,10 +87,13 @@ public class AudioBufferStream {
         enqueueBufferLast(inputBufferQueue, buffer);
         int remainFrames = (numOfSamples - length) / (outChannelCount * 2);
         byte[] remain = read(remainFrames, false);
-        if (remain == null) {
+        if (remain == null && length == 0) {
           return null;
         }
-        System.arraycopy(remain, 0, mix, length, remain.length);
+        // With no further buffer in time, the bytes taken are kept and the rest stays silent.
+        if (remain != null) {
+          System.arraycopy(remain, 0, mix, length, remain.length);
+        }
       }
     } catch (InterruptedException e) {
       e.printStackTrace();

@@ -61,7 +61,7 @@ public class AudioUtil {
     }
 
     /**
-     * Adds y scaled by volume onto buffer in place, sample by sample.
+     * Adds y scaled by volume onto buffer in place, sample by sample, clamped to [-32768 32767].
      */
     public static void append(byte[] y, float volume, ByteBuffer buffer) {
 
@@ -76,7 +76,7 @@ public class AudioUtil {
                 .asShortBuffer();
 
         for (int i = 0; i < shortBuffer0.capacity(); i++) {
-            short mix = (short) (shortByteBuffer1.get(i) + shortBuffer0.get(i) * volume);
+            short mix = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, shortByteBuffer1.get(i) + shortBuffer0.get(i) * volume));
             shortByteBuffer1.put(i, mix);
         }
     }
@@ -197,8 +197,8 @@ public class AudioUtil {
      * Duration in milliseconds, or -1 when the source cannot be set or prepared.
      */
     public static int durationOfMediaFile(String filename) {
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(filename);
             player.prepare();
 
@@ -206,6 +206,8 @@ public class AudioUtil {
             return duration;
         } catch (IOException ex) {
 
+        } finally {
+            player.release();
         }
         return -1;
     }

@@ -69,7 +69,7 @@ public class PerformanceMonitoring {
             // and runs of spaces count as one separator.
             mSa = mProcStatFile.readLine().split("[ ]+", 9);
             mWork = toLong(mSa[1]) + toLong(mSa[2]) + toLong(mSa[3]);
-            mTotal = toLong(mSa[4]) + toLong(mSa[5]) + toLong(mSa[6]) + toLong(mSa[7]);
+            mTotal = mWork + toLong(mSa[4]) + toLong(mSa[5]) + toLong(mSa[6]) + toLong(mSa[7]);
 
             // Fields 13-16 of /proc/<pid>/stat are utime, stime, cutime and cstime. The limit of
             // 18 leaves the rest unsplit.

@@ -39,7 +39,7 @@ public class WebRTCCoreImpl implements IWebRTCCore {
         try {
             System.loadLibrary("_RongRTC_so");
             FinLog.d(TAG, "'lib_RongRTC_so.so' loaded!");
-        } catch (Exception error) {
+        } catch (Exception | UnsatisfiedLinkError error) {
             FinLog.e(TAG, error.getMessage());
             throw new RuntimeException("load 'lib_RongRTC_so.so' failed!!");
         }
@@ -218,7 +218,6 @@ public class WebRTCCoreImpl implements IWebRTCCore {
             mStatusReport.stop();
         }
         mStatusReport = null;
-        this.mStatusReportListener = null;
     }
 
     @Override
@@ -226,6 +225,7 @@ public class WebRTCCoreImpl implements IWebRTCCore {
         FinLog.d(TAG, "release");
         // Connection-level objects are closed before the factory they were built from.
         closePeerConnection();
+        this.mStatusReportListener = null;
         if (mRTCFactory != null) {
             mRTCFactory.release();
         }

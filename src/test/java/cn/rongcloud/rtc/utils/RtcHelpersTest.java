@@ -38,6 +38,9 @@ public class RtcHelpersTest {
         ByteBuffer mixed = ByteBuffer.wrap(pcm((short) 32767, (short) -100));
         AudioUtil.mixAsShort(pcm((short) 32767, (short) 300), mixed);
         assertArrayEquals(pcm((short) 32767, (short) 100), mixed.array());
+        ByteBuffer appended = ByteBuffer.wrap(pcm((short) 30000, (short) -30000));
+        AudioUtil.append(pcm((short) 10000, (short) -10000), 1f, appended);
+        assertArrayEquals(pcm((short) 32767, (short) -32768), appended.array());
         assertEquals(0.1f, AudioUtil.linearToLog(20), 1e-6);
         assertEquals(0f, AudioUtil.linearToLog(0), 0);
     }
@@ -54,6 +57,10 @@ public class RtcHelpersTest {
         assertArrayEquals(pcm((short) 40, (short) 60), stream.read(2));
         assertNull(stream.read(2));
         assertEquals(List.of(0L, 0L), times);
+        // a read past the last queued sample keeps it and pads with silence
+        stream.write(pcm((short) 0, (short) 10, (short) 20, (short) 30, (short) 40, (short) 50, (short) 60, (short) 70));
+        assertArrayEquals(pcm((short) 0, (short) 20, (short) 40), stream.read(3));
+        assertArrayEquals(pcm((short) 60, (short) 0, (short) 0), stream.read(3));
         stream.release();
     }
 

@@ -304,8 +304,9 @@ public class StatusReportParser {
                             onConnectionStats.statusAudioRcvs.put(receiveBandbitRate.id, receiveBandbitRate);
                         } else {
                             // A second ssrc for the same stream replaces the stored bean. Its
-                            // cumulative kilobits and losses are carried over first, while every
-                            // other field comes from the newer report.
+                            // cumulative kilobits, packets and losses are carried over first, while
+                            // every other field comes from the newer report.
+                            receiveBandbitRate.packets += onConnectionStats.statusAudioRcvs.get(receiveBandbitRate.id).packets;
                             receiveBandbitRate.totalBitRate += onConnectionStats.statusAudioRcvs.get(receiveBandbitRate.id).totalBitRate;
                             receiveBandbitRate.packetsLost += onConnectionStats.statusAudioRcvs.get(receiveBandbitRate.id).packetsLost;
                             onConnectionStats.statusAudioRcvs.put(receiveBandbitRate.id, receiveBandbitRate);
@@ -315,6 +316,7 @@ public class StatusReportParser {
                             onConnectionStats.statusVideoRcvs.put(receiveBandbitRate.id, receiveBandbitRate);
                         } else {
                             receiveBandbitRate.totalBitRate += onConnectionStats.statusVideoRcvs.get(receiveBandbitRate.id).totalBitRate;
+                            receiveBandbitRate.packets += onConnectionStats.statusVideoRcvs.get(receiveBandbitRate.id).packets;
                             receiveBandbitRate.packetsLost += onConnectionStats.statusVideoRcvs.get(receiveBandbitRate.id).packetsLost;
                             onConnectionStats.statusVideoRcvs.put(receiveBandbitRate.id, receiveBandbitRate);
                         }

@@ -45,7 +45,7 @@ public class PortraitDiskLruCache {
             cachePath = (Objects.requireNonNull(context.getExternalCacheDir())).getPath();
         } else {
             ToastUtil.showToast(R.string.sd_not_install);
-            cachePath = null;
+            cachePath = context.getCacheDir().getPath();
         }
         return cachePath + File.separator + "sealmeeting_disklrucache";
     }
@@ -81,12 +81,10 @@ public class PortraitDiskLruCache {
         // MAX_SIZE does not limit it.
         String path = getDiskCacheDir(context)+"_"+cacheKey;
         File file = new File(path);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG at quality 100 drops any alpha channel.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -108,14 +106,13 @@ public class PortraitDiskLruCache {
         String path = getDiskCacheDir(context)+"_"+cacheKey;
         Bitmap bitmap = null;
         File file = new File(path);
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decodes at half width and height. For example, a 400x400 file becomes 200x200, a
             // quarter of the pixels.
             options.inSampleSize = 2;
             bitmap = BitmapFactory.decodeStream(fis, null, options);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Null when the file is missing or cannot be decoded.

@@ -158,7 +158,7 @@ public class IMClient {
             public void onSuccess() {
                 SLog.e("SealMeeting", "Join IM room successfully");
                 // Success reaches callBack only after the room info fetch also succeeds. If that
-                // fetch fails, callBack gets neither onSuccess nor onError.
+                // fetch fails, callBack gets its error.
                 getChatRoomInfo(roomId, new RongIMClient.ResultCallback<ChatRoomInfo>() {
                     @Override
                     public void onSuccess(ChatRoomInfo chatRoomInfo) {
@@ -172,6 +172,9 @@ public class IMClient {
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         SLog.e("SealMeeting", "IM room join successful, information acquisition failed");
+                        if (callBack != null) {
+                            callBack.onError(errorCode);
+                        }
                     }
                 });
             }

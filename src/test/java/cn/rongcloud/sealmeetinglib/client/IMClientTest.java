@@ -97,4 +97,24 @@ public class IMClientTest {
         assertTrue(ann.getReceived().get(0).getContent() instanceof MeetingNotifyMessage);
         assertTrue(later.isEmpty());
     }
+
+    @Test
+    public void joinWhoseRoomInfoCannotBeHadFails() {
+        enter(ImCloud.issueToken("host5"), "m5");
+        List<RongIMClient.ErrorCode> errors = new ArrayList<>();
+        client.joinImRoom("m5", new RongIMClient.ResultCallback<String>() {
+            @Override
+            public void onSuccess(String roomId) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode code) {
+                errors.add(code);
+            }
+        });
+        // the connection drops after the join and before the room info is fetched
+        client.disconnect();
+        idle();
+        assertEquals(List.of(RongIMClient.ErrorCode.NOT_CONNECTED), errors);
+    }
 }

@@ -94,7 +94,7 @@ public class ActivityManager {
 
     public void finishAllActivity(AppCompatActivity activity) {
         for (AppCompatActivity entry : activityHashMap.values()) {
-            // The given activity stays open, but the clear below drops it from the map as well.
+            // The given activity stays open, and is put back in the map after the clear below.
             if (entry != null && entry != activity) {
                 SLog.e("SealMeeting", entry.getClass().getSimpleName() + " in finish");
                 entry.finish();
@@ -102,6 +102,7 @@ public class ActivityManager {
         }
 
         activityHashMap.clear();
+        activityHashMap.put(activity.getClass().getSimpleName(), activity);
     }
 
     private void finishAllActivity(AppCompatActivity... activity) {

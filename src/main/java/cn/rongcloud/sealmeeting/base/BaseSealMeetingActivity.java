@@ -155,21 +155,19 @@ public abstract class BaseSealMeetingActivity extends AppCompatActivity implemen
                     if (!orientationHashMap.get(LANDSCAPE) && !getSystemOrientationState()) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         setOrientationHashMap(LANDSCAPE);
-                        // mActivity here is the static last-created screen, not necessarily this
-                        // one.
-                        setBarVisibility(mActivity, false);
+                        setBarVisibility(BaseSealMeetingActivity.this, false);
                     }
                 } else if ((orientation > 315 && orientation < 360) || (orientation > 0 && orientation < 45)) { //竖屏
                     if (!orientationHashMap.get(PORTRAIT) && !getSystemOrientationState()) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         setOrientationHashMap(PORTRAIT);
-                        setBarVisibility(mActivity, true);
+                        setBarVisibility(BaseSealMeetingActivity.this, true);
                     }
                 } else if (orientation > 45 && orientation < 135) { //反向横屏
                     if (!orientationHashMap.get(REVERSE_LANDSCAPE) && !getSystemOrientationState()) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         setOrientationHashMap(REVERSE_LANDSCAPE);
-                        setBarVisibility(mActivity, false);
+                        setBarVisibility(BaseSealMeetingActivity.this, false);
                     }
                 }
             }
@@ -361,7 +359,7 @@ public abstract class BaseSealMeetingActivity extends AppCompatActivity implemen
     }
 
     public void finishAllOtherActivity() {
-        // This screen stays open but is no longer tracked by ActivityManager afterwards.
+        // This screen stays open and stays tracked by ActivityManager.
         ActivityManager.getInstance().finishAllActivity(this);
     }
 

@@ -33,9 +33,8 @@ public abstract class BaseSealMeetingFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // requireNonNull throws if the fragment is not attached. getParent() is non-null only for
-        // an activity embedded in another, so getMActivity is null under a normal host.
-        mActivity = Objects.requireNonNull(this.getActivity()).getParent();
+        // requireNonNull throws if the fragment is not attached.
+        mActivity = Objects.requireNonNull(this.getActivity());
         mContext = this.getContext();
     }
 

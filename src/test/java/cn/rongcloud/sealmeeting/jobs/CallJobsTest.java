@@ -13,10 +13,13 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -69,6 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.im.ImCloud;
 
@@ -224,6 +228,11 @@ public class CallJobsTest extends StandIns.AppTest {
         Intent setting = shadowOf(call).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
         assertFalse(setting.getBundleExtra("bundle").getBoolean("isFromMain", true));
+        // back from the settings, the call screen turned to landscape hides its status bar
+        StandIns.controller(StandIns.open(SettingActivity.class, setting)).pause().stop().destroy();
+        Settings.System.putInt(call.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        ((OrientationEventListener) ReflectionHelpers.getField(call, "orientationEventListener")).onOrientationChanged(270);
+        assertTrue((call.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         more(R.id.more_alert_share);
         assertEquals(WhiteActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
         more(R.id.more_alert_member);

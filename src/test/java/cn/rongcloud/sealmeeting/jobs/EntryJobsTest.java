@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -24,19 +25,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.common.util.TimeUtil;
 import cn.rongcloud.sealmeeting.R;
 import cn.rongcloud.sealmeeting.StandIns;
+import cn.rongcloud.sealmeeting.base.ActivityManager;
 import cn.rongcloud.sealmeeting.base.Event;
+import cn.rongcloud.sealmeeting.base.factory.CommonViewModelFactory;
 import cn.rongcloud.sealmeeting.bean.repo.MeetingHistoryRepo;
+import cn.rongcloud.sealmeeting.bean.repo.MeetingInfoRepo;
 import cn.rongcloud.sealmeeting.bean.repo.ScheduleRepo;
 import cn.rongcloud.sealmeeting.net.model.MeetingModel;
 import cn.rongcloud.sealmeeting.ui.activity.detail.DetailActivity;
 import cn.rongcloud.sealmeeting.ui.activity.login.LoginActivity;
 import cn.rongcloud.sealmeeting.ui.activity.main.MainActivity;
+import cn.rongcloud.sealmeeting.ui.activity.main.MainViewModel;
 import cn.rongcloud.sealmeeting.ui.activity.order.OrderMeetingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.setting.SettingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.splash.SplashActivity;
@@ -78,6 +84,7 @@ public class EntryJobsTest extends StandIns.AppTest {
         SplashActivity splash = StandIns.open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         String[] asked = requested(splash);
         assertEquals(7, asked.length);
+        assertTrue(ActivityManager.getInstance().isHaveActivity(SplashActivity.class.getSimpleName()));
 
         // microphone and camera refused once: asked again, the camera at the next resume
         shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
@@ -136,13 +143,19 @@ public class EntryJobsTest extends StandIns.AppTest {
         StandIns.Member ann = new StandIns.Member(phone, "Ann");
         StandIns.await(new MeetingModel().sendCode(phone).getNetStateMutableLiveData());
         LoginActivity login = StandIns.open(LoginActivity.class, null);
+        // turned once: laid out again, it still logs in once
+        Configuration landscape = new Configuration(login.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        StandIns.controller(login).configurationChange(landscape);
         ((EditText) login.findViewById(R.id.login_mobile)).setText(phone);
         ((EditText) login.findViewById(R.id.login_code)).setText(StandIns.server.smsCode(phone));
         login.findViewById(R.id.login_button).performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_progressBar).getVisibility());
 
         StandIns.await(login::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(View.GONE, login.findViewById(R.id.login_progressBar).getVisibility());
         CacheManager cache = CacheManager.getInstance();
         assertTrue(cache.getIsLogin());
@@ -220,6 +233,13 @@ public class EntryJobsTest extends StandIns.AppTest {
         String endedText = again.getString(R.string.main_link_join_meeting_end);
         StandIns.await(() -> endedText.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(again).getNextStartedActivity());
+        // back on the screen with the link still copied: told once more, not once per resume
+        List<MeetingInfoRepo> answers = new ArrayList<>();
+        new ViewModelProvider(again, new CommonViewModelFactory()).get(MainViewModel.class).getMeetingInfoLiveData().observeForever(answers::add);
+        int told = ShadowToast.shownToastCount();
+        StandIns.controller(again).pause().resume();
+        StandIns.await(() -> answers.size() == 2);
+        assertEquals(told + 1, ShadowToast.shownToastCount());
 
         // copied text that is no link
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "Note: 5pm"));

@@ -25,6 +25,7 @@ import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.rongcloud.common.manager.CacheManager;
@@ -32,6 +33,7 @@ import cn.rongcloud.sealmeeting.R;
 import cn.rongcloud.sealmeeting.StandIns;
 import cn.rongcloud.sealmeeting.base.BaseSealMeetingActivity;
 import cn.rongcloud.sealmeeting.base.Event;
+import cn.rongcloud.sealmeeting.base.factory.CommonViewModelFactory;
 import cn.rongcloud.sealmeeting.bean.repo.JoinMeetingRepo;
 import cn.rongcloud.sealmeeting.bean.repo.MeetingHistoryRepo;
 import cn.rongcloud.sealmeeting.net.model.MeetingModel;
@@ -40,6 +42,7 @@ import cn.rongcloud.sealmeeting.ui.activity.detail.DetailActivity;
 import cn.rongcloud.sealmeeting.ui.activity.info.InfoSetActivity;
 import cn.rongcloud.sealmeeting.ui.activity.order.OrderMeetingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.setting.SettingActivity;
+import cn.rongcloud.sealmeeting.ui.activity.setting.SettingViewModel;
 import cn.rongcloud.sealmeeting.ui.activity.splash.SplashActivity;
 import cn.rongcloud.sealmeeting.ui.activity.start.StartMeetingActivity;
 import cn.rongcloud.sealmeeting.ui.activity.start.StartMeetingViewModel;
@@ -48,7 +51,9 @@ import cn.rongcloud.sealmeetinglib.util.ResolutionType;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -258,6 +263,13 @@ public class MeetingJobsTest extends StandIns.AppTest {
         JsonObject joined = bob.call("meeting/join", "{\"number\":\"" + personal + "\"}").getAsJsonObject();
         assertTrue(joined.get("joinForceCloseMic").getAsBoolean());
         assertFalse(joined.get("joinForceCloseCamera").getAsBoolean());
+        // the next rule's answer is told once, not once per rule set on this screen
+        List<Boolean> answers = new ArrayList<>();
+        new ViewModelProvider(setting, new CommonViewModelFactory()).get(SettingViewModel.class).getNetStateDataResult().observeForever(answers::add);
+        int toasts = ShadowToast.shownToastCount();
+        toggle(setting, R.id.setting_close_video);
+        await(() -> answers.size() == 2);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         ShadowToast.reset();
         toggle(setting, R.id.setting_lock_meeting);

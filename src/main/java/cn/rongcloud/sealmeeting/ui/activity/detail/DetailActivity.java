@@ -181,16 +181,15 @@ public class DetailActivity extends BaseSealMeetingActivity {
           detailRecordAdapter.setOnClickRecordItem(new DetailRecordAdapter.OnClickRecordItem() {
             @Override
             public void onClick(String recordUrl) {
-              // First tries the stock browser by class name; a failure there is caught and
-              // printed. The finally block then sends a plain ACTION_VIEW for the same URL and
-              // lets the system pick a handler.
+              // First tries the stock browser by class name. Only when that fails, the failure
+              // is printed and a plain ACTION_VIEW for the same URL lets the system pick a
+              // handler.
               try {
                 Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse(recordUrl));
                 intent0.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                 startActivity(intent0);
               } catch (Exception e) {
                 e.printStackTrace();
-              } finally {
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(recordUrl));
                 startActivity(intent2);
               }
@@ -247,13 +246,13 @@ public class DetailActivity extends BaseSealMeetingActivity {
         InviteDialogFactory inviteDialogFactory = new InviteDialogFactory();
         // The time reads "yyyy/MM/dd HH:mm-" followed by the end as HH:mm. Subject, times and link
         // come from the history entry; the number comes from the latest info. The password is
-        // empty when the fetched password is null, and otherwise comes from the history entry.
+        // empty when the fetched password is null, and otherwise is the fetched one.
         inviteDialogFactory.buildDialog(DetailActivity.this, DetailActivity.this,
             meetingHistoryRepo.getSubject(),
             new SendEmailBean(TimeUtil.formatTimeSimpleToString(meetingHistoryRepo.getStartDt(),
                 "yyyy/MM/dd HH:mm-") + TimeUtil.formatTimeHM(meetingHistoryRepo.getEndDt()),
                 meetingNumber,
-                password == null ? "" : meetingHistoryRepo.getPassword(),
+                password == null ? "" : password,
                 SHARELINK + meetingHistoryRepo.getId())).show();
       }
     });
@@ -355,7 +354,9 @@ public class DetailActivity extends BaseSealMeetingActivity {
                       // A failed join re-enables the button at once instead of waiting out the 3 s
                       // lockout.
                       showToast(R.string.meeting_join_error);
-                      countDownTimer.cancel();
+                      if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                      }
                       currentIsAllowClick = true;
                       ThreadManager.getInstance().runOnUIThread(new Runnable() {
                         @Override

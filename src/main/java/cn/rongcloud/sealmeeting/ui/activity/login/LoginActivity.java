@@ -49,6 +49,7 @@ public class LoginActivity extends BaseSealMeetingActivity {
     
     
     private CountDownTimer countDownTimer;
+    private CountDownTimer authCodeTimer;
     
     private static final long MILLIS_IN_FUTURE = 60000;
     private static final long COUNT_DOWN_INTERVAL = 1000;
@@ -253,6 +254,11 @@ public class LoginActivity extends BaseSealMeetingActivity {
                 KeyBoardUtil.closeKeyBoard(mActivity, mActivity.getCurrentFocus());
             }
         });
+        // The observers stay from the first call: observing again after a configuration change
+        // would run each post twice.
+        if (loginViewModel.getJumpActionLiveData().hasObservers()) {
+            return;
+        }
         // Each value posted here triggers a library login with the cached user id and auth. The
         // posted class is the screen to open on success.
         loginViewModel.getJumpActionLiveData().observe(this, new Observer<Class<?>>() {
@@ -266,7 +272,9 @@ public class LoginActivity extends BaseSealMeetingActivity {
                             // thread, because the view is touched from a library callback.
                             ThreadManager.getInstance().runOnUIThread(() -> {
                                 binding.loginProgressBar.setVisibility(View.GONE);
-                                countDownTimer.cancel();
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
                             });
                         if(jumpMainRequestMeetingInfo){
                             // MainActivity gets the scheme data with isHttp false. Any other
@@ -297,7 +305,9 @@ public class LoginActivity extends BaseSealMeetingActivity {
                             // on this screen to retry.
                             ThreadManager.getInstance().runOnUIThread(() -> {
                                 binding.loginProgressBar.setVisibility(View.GONE);
-                                countDownTimer.cancel();
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
                             });
                     }
                 });
@@ -339,7 +349,7 @@ public class LoginActivity extends BaseSealMeetingActivity {
     private void startAuthCodeTimer() {
         // The get-code button stays unclickable for 60 s. Integer division rounds down, so 59999
         // ms remaining shows as 59.
-        new CountDownTimer(60000, 1000) {
+        authCodeTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
                 binding.loginGetCode.setText(String.format(getString(R.string.auth_code_timer), String.valueOf(l / 1000)));
@@ -365,6 +375,9 @@ public class LoginActivity extends BaseSealMeetingActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        if (authCodeTimer != null) {
+            authCodeTimer.cancel();
         }
         // Matches the registration in onCreate, so events are no longer delivered to this
         // destroyed activity.

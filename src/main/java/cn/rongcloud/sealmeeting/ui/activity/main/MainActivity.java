@@ -202,6 +202,10 @@ public class MainActivity extends BaseSealMeetingActivity implements CustomTitle
             return;
         }
         mainViewModel.requestMeetingInfo(meetingNumber);
+        // The observer from the first call shows every later answer.
+        if (mainViewModel.getMeetingInfoLiveData().hasObservers()) {
+            return;
+        }
         mainViewModel.getMeetingInfoLiveData().observe(this, new Observer<MeetingInfoRepo>() {
             @Override
             public void onChanged(MeetingInfoRepo meetingInfoRepo) {
@@ -376,10 +380,7 @@ public class MainActivity extends BaseSealMeetingActivity implements CustomTitle
     private void resetList(List<MeetingHistoryRepo> list) {//时间排序
         Collections.sort(list, new Comparator<MeetingHistoryRepo>() {
             public int compare(MeetingHistoryRepo meetingHistoryRepo1, MeetingHistoryRepo meetingHistoryRepo2) {
-                if (meetingHistoryRepo1.getStartDt() < meetingHistoryRepo2.getStartDt()) {
-                    return -1;
-                }
-                return 1;
+                return Long.compare(meetingHistoryRepo1.getStartDt(), meetingHistoryRepo2.getStartDt());
             }
         });
         for (int j = 0; j < list.size(); j++) {

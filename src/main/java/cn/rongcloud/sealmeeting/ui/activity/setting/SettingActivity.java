@@ -212,6 +212,10 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
             return;
         }
         settingViewModel.meetingSetting(meetingId, CacheManager.getInstance().getMeetingJoinIsCloseMic(), CacheManager.getInstance().getMeetingJoinIsCloseCamera());
+        // The observer from the first call shows the result of every later one.
+        if (settingViewModel.getNetStateDataResult().hasObservers()) {
+            return;
+        }
         // The success or failure toast is driven by the view model's LiveData, observed with this
         // activity as lifecycle owner.
         settingViewModel.getNetStateDataResult().observe(this, new Observer<Boolean>() {
@@ -333,8 +337,9 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
                 }
             }).build();
             // The picker preselects the entry that matches the cached resolution. When nothing
-            // matches, including an empty cache, it falls back to index 0, the 240 entry.
-            int index = 0;
+            // matches, including an empty cache, it falls back to index 1, the 480 entry, which the
+            // screen shows for an empty cache.
+            int index = 1;
             String currentTime = CacheManager.getInstance().getMeetingResolution();
             for (int i = 0; i < arrayList.size(); i++) {
                 if (arrayList.get(i).equals(currentTime)) {

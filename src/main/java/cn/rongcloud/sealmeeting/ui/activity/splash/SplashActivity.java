@@ -235,13 +235,15 @@ public class SplashActivity extends BaseSealMeetingActivity {
         for (String unGrantedPermission : new ArrayList<>(unGrantedPermissions)) {
             // After a denial, a false result here means the user chose not to be asked again, so
             // the app shows a toast and closes. Otherwise the first denied permission is requested
-            // again on its own, and the others at the next resume.
+            // again on its own, and the others at the next resume. Either way the loop ends there.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, unGrantedPermission)) {
                 //禁止不在询问选项
                 ToastUtil.showToast(R.string.granted_permission);
                 finish();
+                break;
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{unGrantedPermission}, 0);
+                break;
             }
         }
     }

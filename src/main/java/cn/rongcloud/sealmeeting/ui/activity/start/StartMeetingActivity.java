@@ -238,7 +238,9 @@ public class StartMeetingActivity extends BaseSealMeetingActivity implements Cus
                         public void onError(int code, String msg) {
                             SLog.e("SealMeeting", "joinMeetingError:code:" + code + "--msg:" + msg);
                             showToast(R.string.meeting_join_error);
-                            countDownTimer.cancel();
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             currentIsAllowClick = true;
                             ThreadManager.getInstance().runOnUIThread(new Runnable() {
                                 @Override

@@ -141,7 +141,7 @@ public class InviteDialogFactory extends BottomDialogFactory implements View.OnC
                         e.printStackTrace();
                     }
                 }else{
-                    context.getResources().getString(R.string.error);
+                    ToastUtil.showToast(R.string.error);
                 }
                 // Closes whether or not the email intent started.
                 this.inviteDialog.cancel();

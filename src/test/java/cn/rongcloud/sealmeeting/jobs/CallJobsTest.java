@@ -27,6 +27,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import cn.rongcloud.common.manager.CacheManager;
@@ -108,6 +109,8 @@ public class CallJobsTest extends StandIns.AppTest {
         assertEquals(View.VISIBLE, call.findViewById(R.id.meeting_radio_button_four).getVisibility());
         assertEquals(View.GONE, call.findViewById(R.id.meeting_radio_button_five).getVisibility());
 
+        // one grid a page holds them all
+        assertEquals(1, ((RecyclerView) listPage("U2").findViewById(R.id.meeting_list_video)).getAdapter().getItemCount());
         // video only on the page in view and its neighbours, portraits elsewhere
         StandIns.await(() -> videos(listPage("U2")) == 4);
         assertEquals(0, videos(listPage("U10")));
@@ -285,6 +288,24 @@ public class CallJobsTest extends StandIns.AppTest {
         awaitLeft();
         assertFalse(inRoom(host));
         assertTrue(StandIns.messages(host.session, MeetingNotifyMessage.class).isEmpty());
+    }
+
+    @Test
+    public void doubleTapsOnTwoPagesSendEachReplacedMemberToTheTappedPage() {
+        host(47, 5);
+        ViewPager2 pager = call.findViewById(R.id.call_vp2);
+        assertEquals(Arrays.asList(Arrays.asList("U48", "U49", "U50", "U51"), Arrays.asList("U52")), listPages());
+        pager.setCurrentItem(1, false);
+        idle();
+        doubleTap(tile(listPage("U49"), "U49"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Arrays.asList(Arrays.asList("U48", "U47", "U50", "U51"), Arrays.asList("U52")), listPages());
+        pager.setCurrentItem(2, false);
+        idle();
+        doubleTap(tile(listPage("U52"), "U52"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Arrays.asList("U52"), texts(screenPage(), R.id.meeting_list_name));
+        assertEquals(Arrays.asList(Arrays.asList("U48", "U47", "U50", "U51"), Arrays.asList("U49")), listPages());
     }
 
     @Test

@@ -936,9 +936,12 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return sourceString.isEmpty() ? "" : sourceString;
     }
 
+    /**
+     * One item, the grid that shows the whole list; none for an empty list.
+     */
     @Override
     public int getItemCount() {
-        return meetingRoomUserInfos.size();
+        return Math.min(meetingRoomUserInfos.size(), 1);
     }
 
     /**

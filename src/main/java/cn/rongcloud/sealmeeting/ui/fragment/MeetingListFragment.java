@@ -376,7 +376,9 @@ public class MeetingListFragment extends BaseSealMeetingFragment {
                     if (position == 2 && currentPage == 1) {
                         //挪动当前父类页面的数据
                         if (meetingRoomUserInfos.size() < 2) {
-                            EventBus.getDefault().post(new Event.VideoSendToTargetFragmentEvent(meetingRoomUserInfos.get(0), true, pageLocation, 0, 0, false));
+                            if (!meetingRoomUserInfos.isEmpty()) {
+                                EventBus.getDefault().post(new Event.VideoSendToTargetFragmentEvent(meetingRoomUserInfos.get(0), true, pageLocation, 0, 0, false));
+                            }
                             //隐藏视图
                             EventBus.getDefault().post(new Event.SetFragmentEvent(false, pageLocation));
                         }

@@ -86,6 +86,7 @@ public class MeetingScreenFragment extends BaseSealMeetingFragment implements Ro
     private CountDownTimer sendVideoCountDownTimer;
     private MeetingRoomUserInfo replaceVideoTargetPageUserInfo;
     private int replaceVideoTargetPageUserPosition;
+    private int replaceVideoTargetPageOperatorPage;
     private int pageLocation = 0;
     private boolean currentPageIsLoad = false;
     private int vpCurrentPage;
@@ -320,6 +321,7 @@ public class MeetingScreenFragment extends BaseSealMeetingFragment implements Ro
                 if (videoSendToTargetFragmentEvent.isReplace() && meetingRoomUserInfos.size() == 1) {
                     replaceVideoTargetPageUserInfo = meetingRoomUserInfos.get(0);
                     replaceVideoTargetPageUserPosition = videoSendToTargetFragmentEvent.getPosition();
+                    replaceVideoTargetPageOperatorPage = videoSendToTargetFragmentEvent.getOperatorPage();
                     if (sendVideoCountDownTimer == null) {
                         sendVideoCountDownTimer =
                                 new CountDownTimer(500,100) {
@@ -330,7 +332,7 @@ public class MeetingScreenFragment extends BaseSealMeetingFragment implements Ro
 
                                     @Override
                                     public void onFinish() {
-                                        EventBus.getDefault().post(new Event.VideoSendToListFragmentEvent(replaceVideoTargetPageUserPosition, videoSendToTargetFragmentEvent.getOperatorPage(), replaceVideoTargetPageUserInfo));
+                                        EventBus.getDefault().post(new Event.VideoSendToListFragmentEvent(replaceVideoTargetPageUserPosition, replaceVideoTargetPageOperatorPage, replaceVideoTargetPageUserInfo));
                                     }
                                 };
                     }
@@ -558,6 +560,9 @@ public class MeetingScreenFragment extends BaseSealMeetingFragment implements Ro
                     dataFragment.meetingScreenWhite.setVisibility(View.GONE);
                     dataFragment.meetingScreenProgressBar.setVisibility(View.GONE);
                     dataFragment.meetingScreenRecycycler.setVisibility(View.VISIBLE);
+                    if (hereWhiteRoom != null) {
+                        hereWhiteRoom.disconnect();
+                    }
                     hereWhiteRoom = null;
                 }
                 if (dataFragment.meetingScreenWebView.getVisibility() == View.VISIBLE) {
@@ -603,6 +608,7 @@ public class MeetingScreenFragment extends BaseSealMeetingFragment implements Ro
         }
 
         if (hereWhiteRoom != null) {
+            hereWhiteRoom.disconnect();
             hereWhiteRoom = null;
         }
         EventBusUtil.getInstance().unRegisterEventBus(this);

@@ -1163,7 +1163,6 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
             CacheManager.getInstance().cacheMeetingResource("");
             currentIsHaveResource = false;
             int type = resourceBean.getResourceType();
-            customResourceUserInfoBean = null;
             // After a resource stops, page 0 goes back to people. isScreen is set only when no
             // speaker is set.
             orderMeetingUsers(null, true, CacheManager.getInstance().getMeetingSpeakerId().isEmpty(), true);
@@ -1188,6 +1187,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                     }
                 }
             }
+            customResourceUserInfoBean = null;
         }
     }
 
@@ -1465,78 +1465,80 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onEventRoomAudioChange(RTCEvent.RoomAudioChangeEvent event) {
         try {
-            // The map is cleared here on the main thread and filled on a worker thread. The
+            // The map is cleared and filled on a worker thread, one report at a time. The
             // speaker label is built from it there and handed back to the UI thread.
-            currentSpeakMap.clear();
             ThreadManager.getInstance().runOnWorkThread(new Runnable() {
                 @Override
                 public void run() {
-                    HashMap<String, String> audioLevel = event.getAudioLevel();
-                    for (MeetingRoomUserInfo roomUserInfo : userInfoList) {
-                        if (audioLevel.containsKey(roomUserInfo.getUserId())) {
-                            // An empty user id ends the whole worker run, so the speaker label is
-                            // not updated for this event.
-                            if (roomUserInfo.getUserId() == null || roomUserInfo.getUserId().isEmpty()) {
-                                return;
-                            }
-                            String value = audioLevel.get(roomUserInfo.getUserId());
-                            int level = Integer.parseInt(Objects.requireNonNull(value));
-                            RCRTCRemoteUser remoteUser = roomUserInfo.getRcrtcRemoteUser();
-                            boolean hasAudio = false;
-                            if (remoteUser.getStreams().size() > 0) {
-                                for (RCRTCInputStream inputStream : remoteUser.getStreams()) {
-                                    if (inputStream.getMediaType() == RCRTCMediaType.AUDIO && inputStream.getResourceState() == RCRTCResourceState.NORMAL) {
-                                        hasAudio = true;
+                    synchronized (currentSpeakMap) {
+                        currentSpeakMap.clear();
+                        HashMap<String, String> audioLevel = event.getAudioLevel();
+                        for (MeetingRoomUserInfo roomUserInfo : userInfoList) {
+                            if (audioLevel.containsKey(roomUserInfo.getUserId())) {
+                                // An empty user id ends the whole worker run, so the speaker label is
+                                // not updated for this event.
+                                if (roomUserInfo.getUserId() == null || roomUserInfo.getUserId().isEmpty()) {
+                                    return;
+                                }
+                                String value = audioLevel.get(roomUserInfo.getUserId());
+                                int level = Integer.parseInt(Objects.requireNonNull(value));
+                                RCRTCRemoteUser remoteUser = roomUserInfo.getRcrtcRemoteUser();
+                                boolean hasAudio = false;
+                                if (remoteUser.getStreams().size() > 0) {
+                                    for (RCRTCInputStream inputStream : remoteUser.getStreams()) {
+                                        if (inputStream.getMediaType() == RCRTCMediaType.AUDIO && inputStream.getResourceState() == RCRTCResourceState.NORMAL) {
+                                            hasAudio = true;
+                                        }
                                     }
                                 }
-                            }
-                            // A member counts as speaking only with a positive audio level and at
-                            // least one audio stream in the NORMAL state. A level from a muted or
-                            // missing stream is ignored.
-                            if (level > 0 && hasAudio) {
-                                callMeetingViewModel.addSpeakUserToMap(currentSpeakMap, roomUserInfo.getUserId(), roomUserInfo.getName(), true);
-                            }
-                        }
-                    }
-                    if (currentSpeakMap.size() > 0) {
-                        Collection<String> collection = currentSpeakMap.values();
-                        int count = 0;
-                        if (speakName == null) {
-                            speakName = new StringBuffer("");
-                        }
-                        speakName.delete(0, speakName.length());
-                        // At most the first 3 speaker names are shown, each followed by
-                        // NAME_SPLIT. The trailing separator is cut before display: "A，B，C，"
-                        // becomes "A，B，C".
-                        for (String name : collection) {
-                            if (count < 3) {
-                                speakName.append(name).append(NAME_SPLIT);
-                                ++count;
-                            }
-                        }
-                        // Taken here: the next report's worker may empty speakName before the UI
-                        // thread runs.
-                        String names = speakName.toString();
-                        ThreadManager.getInstance().runOnUIThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dataCallBinding.callSpeakLin.setVisibility(View.VISIBLE);
-                                if (names.endsWith(NAME_SPLIT)) {
-                                    dataCallBinding.callSpeakTv.setText(names.substring(0, names.length() - 1));
-                                } else {
-                                    dataCallBinding.callSpeakTv.setText(names);
+                                // A member counts as speaking only with a positive audio level and at
+                                // least one audio stream in the NORMAL state. A level from a muted or
+                                // missing stream is ignored.
+                                if (level > 0 && hasAudio) {
+                                    callMeetingViewModel.addSpeakUserToMap(currentSpeakMap, roomUserInfo.getUserId(), roomUserInfo.getName(), true);
                                 }
                             }
-                        });
-                    } else {
-                        ThreadManager.getInstance().runOnUIThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                dataCallBinding.callSpeakLin.setVisibility(View.GONE);
+                        }
+                        if (currentSpeakMap.size() > 0) {
+                            Collection<String> collection = currentSpeakMap.values();
+                            int count = 0;
+                            if (speakName == null) {
+                                speakName = new StringBuffer("");
                             }
-                        });
-                    }
+                            speakName.delete(0, speakName.length());
+                            // At most the first 3 speaker names are shown, each followed by
+                            // NAME_SPLIT. The trailing separator is cut before display: "A，B，C，"
+                            // becomes "A，B，C".
+                            for (String name : collection) {
+                                if (count < 3) {
+                                    speakName.append(name).append(NAME_SPLIT);
+                                    ++count;
+                                }
+                            }
+                            // Taken here: the next report's worker may empty speakName before the UI
+                            // thread runs.
+                            String names = speakName.toString();
+                            ThreadManager.getInstance().runOnUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dataCallBinding.callSpeakLin.setVisibility(View.VISIBLE);
+                                    if (names.endsWith(NAME_SPLIT)) {
+                                        dataCallBinding.callSpeakTv.setText(names.substring(0, names.length() - 1));
+                                    } else {
+                                        dataCallBinding.callSpeakTv.setText(names);
+                                    }
+                                }
+                            });
+                        } else {
+                            ThreadManager.getInstance().runOnUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dataCallBinding.callSpeakLin.setVisibility(View.GONE);
+                                }
+                            });
+                        }
 
+                    }
                 }
             });
 
@@ -1596,13 +1598,13 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                 return;
             }
         }
+        callMeetingViewModel.dispacherRemoteUserResource(MeetingRoomMemberManager.getInstance().getUserInfoList(), event.getRcrtcRemoteUser(), ActionType.USER_UN_PUBLISH_RESOURCE);
         for (MeetingRoomUserInfo roomUserInfo : userInfoList) {
             if (roomUserInfo.getUserId().equals(event.getRcrtcRemoteUser().getUserId())) {
                 EventBus.getDefault().postSticky(new Event.RoomResourceChangeEvent(roomUserInfo, ActionType.USER_UN_PUBLISH_RESOURCE, false));
                 break;
             }
         }
-        callMeetingViewModel.dispacherRemoteUserResource(MeetingRoomMemberManager.getInstance().getUserInfoList(), event.getRcrtcRemoteUser(), ActionType.USER_UN_PUBLISH_RESOURCE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1613,6 +1615,8 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
 
     private void requestUserIdInfo(final RCRTCRemoteUser rcrtcRemoteUser) {
         callMeetingViewModel.memberUserInfoDetailByUserJoin(rcrtcRemoteUser.getUserId());
+        // Only the latest join's observer stays, so an answer is handled once.
+        callMeetingViewModel.getMeetingUserInfoByUserJoin().removeObservers(this);
         callMeetingViewModel.getMeetingUserInfoByUserJoin().observe(this, new Observer<MeetingUserInfoRepo>() {
             @Override
             public void onChanged(MeetingUserInfoRepo meetingUserInfoRepo) {

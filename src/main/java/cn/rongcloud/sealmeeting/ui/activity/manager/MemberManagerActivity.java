@@ -555,7 +555,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
 
                             @Override
                             public void onError(int code, String message) {
-
+                                showToast(R.string.operation_failed);
                             }
                         });
                     }
@@ -612,7 +612,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
 
                             @Override
                             public void onError(int code, String message) {
-
+                                showToast(R.string.operation_failed);
                             }
                         });
                     }
@@ -1014,7 +1014,10 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
     private void setWaitResponseTimer() {
         // The request times out after 15 * 1000 = 15000 ms. Ticks fire every 1000 ms but do
         // nothing. When the time runs out, the progress bar is hidden, which makes both back paths
-        // work again.
+        // work again. A wait still running is cancelled, so only the latest one hides it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(15 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

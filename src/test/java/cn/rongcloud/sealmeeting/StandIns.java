@@ -145,7 +145,7 @@ public final class StandIns {
     }
 
     /** Takes the screen from where it is in its lifecycle to destroyed, as the system does. */
-    private static void destroy(ActivityController<?> screen) {
+    public static void destroy(ActivityController<?> screen) {
         Lifecycle.State state = ((LifecycleOwner) screen.get()).getLifecycle().getCurrentState();
         if (state.isAtLeast(Lifecycle.State.RESUMED)) {
             screen.pause();

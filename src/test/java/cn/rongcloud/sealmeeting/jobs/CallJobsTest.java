@@ -232,7 +232,7 @@ public class CallJobsTest extends StandIns.AppTest {
         assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
         assertFalse(setting.getBundleExtra("bundle").getBoolean("isFromMain", true));
         // back from the settings, the call screen turned to landscape hides its status bar
-        StandIns.controller(StandIns.open(SettingActivity.class, setting)).pause().stop().destroy();
+        StandIns.destroy(StandIns.controller(StandIns.open(SettingActivity.class, setting)));
         Settings.System.putInt(call.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         ((OrientationEventListener) ReflectionHelpers.getField(call, "orientationEventListener")).onOrientationChanged(270);
         assertTrue((call.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);

@@ -77,9 +77,9 @@ public class CommonLayerTest {
 
         // the end is the cached start plus the chosen duration
         cache.cacheMeetingStartTime(start);
-        TimeUtil.getEndTime(TimeUtil.getSustainTime().get(0));
+        TimeUtil.cacheEndTime(TimeUtil.getSustainTime().get(0));
         assertEquals(start + 30 * 60_000L, (long) cache.getMeetingEndTime());
-        TimeUtil.getEndTime(TimeUtil.getSustainTime().get(1));
+        TimeUtil.cacheEndTime(TimeUtil.getSustainTime().get(1));
         assertEquals(start + 60 * 60_000L, (long) cache.getMeetingEndTime());
 
         // meeting history is grouped by this day label

@@ -61,7 +61,7 @@ public class TimeUtil {
     }
 
     // 结束时间 = 已缓存的开始时间 + 时长（小时）
-    public static void getEndTime(String sustainHours) {
+    public static void cacheEndTime(String sustainHours) {
         CacheManager cacheManager = CacheManager.getInstance();
         long sustain = (long) (Float.parseFloat(sustainHours) * HOUR);
         cacheManager.cacheMeetingEndTime(cacheManager.getMeetingStartTime() + sustain);

@@ -124,7 +124,7 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
     }
 
     private void setEndContent(String string) {
-        TimeUtil.getEndTime(string);
+        TimeUtil.cacheEndTime(string);
         dataOrderBinding.orderSustainTime.setText(string + getResourceString(R.string.order_meeting_order_hour));
         dataOrderBinding.orderSustainTime.setTextColor(ContextCompat.getColor(mContext, R.color.color2E3538));
     }
@@ -188,9 +188,9 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
                         yearPosition = options1;
                         hourPosition = options2;
                         minutePosition = options3;
-                        // Re-runs getEndTime with the current duration after the start changes, as
+                        // Re-runs cacheEndTime with the current duration after the start changes, as
                         // setEndContent does when the duration changes.
-                        TimeUtil.getEndTime((String) TimeUtil.getSustainTime().get(sustainPosition));
+                        TimeUtil.cacheEndTime((String) TimeUtil.getSustainTime().get(sustainPosition));
                     }
                 }
             }).setLayoutRes(R.layout.pickerview_options, new CustomListener() {

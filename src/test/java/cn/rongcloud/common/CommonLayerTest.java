@@ -85,8 +85,8 @@ public class CommonLayerTest {
         // meeting history is grouped by this day label
         long morning = TimeUtil.getTimeMillisToShow(days.getYears().get(1) + "0800");
         long nextMorning = TimeUtil.getTimeMillisToShow(days.getYears().get(2) + "0800");
-        assertEquals(TimeUtil.forMatTimeToYMDW(morning), TimeUtil.forMatTimeToYMDW(morning + 12 * 3600_000L));
-        assertNotEquals(TimeUtil.forMatTimeToYMDW(morning), TimeUtil.forMatTimeToYMDW(nextMorning));
+        assertEquals(TimeUtil.formatTimeToYMDW(morning), TimeUtil.formatTimeToYMDW(morning + 12 * 3600_000L));
+        assertNotEquals(TimeUtil.formatTimeToYMDW(morning), TimeUtil.formatTimeToYMDW(nextMorning));
     }
 
     public static class Counter {

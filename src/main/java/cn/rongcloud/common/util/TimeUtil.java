@@ -41,7 +41,7 @@ public class TimeUtil {
     }
 
     // 年月日与星期，会议历史按它分组
-    public static String forMatTimeToYMDW(long millis) {
+    public static String formatTimeToYMDW(long millis) {
         return DateUtils.formatDateTime(context, millis,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_WEEKDAY);
     }

@@ -182,8 +182,8 @@ public class EntryJobsTest extends StandIns.AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             rows.add(text(list.findViewHolderForAdapterPosition(i).itemView));
         }
-        String day1 = TimeUtil.forMatTimeToYMDW(monday);
-        String day2 = TimeUtil.forMatTimeToYMDW(tuesday);
+        String day1 = TimeUtil.formatTimeToYMDW(monday);
+        String day2 = TimeUtil.formatTimeToYMDW(tuesday);
         assertEquals(List.of(day1, "Standup", "Review", day2, "Retro"), rows);
 
         list.findViewHolderForAdapterPosition(4).itemView.performClick();

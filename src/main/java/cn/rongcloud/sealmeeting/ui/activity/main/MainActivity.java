@@ -384,7 +384,7 @@ public class MainActivity extends BaseSealMeetingActivity implements CustomTitle
             }
         });
         for (int j = 0; j < list.size(); j++) {
-            list.get(j).setFormatTime(TimeUtil.forMatTimeToYMDW(list.get(j).getStartDt()));
+            list.get(j).setFormatTime(TimeUtil.formatTimeToYMDW(list.get(j).getStartDt()));
         }
         for (int x = 0; x < list.size(); x++) {
             if (x == 0) {

@@ -70,8 +70,8 @@ public class CommonLayerTest {
         // the start picker finds latelyTime in its lists, and the same positions give that time back
         TimeUtil.StartDateBean days = TimeUtil.getStartList();
         List<String> hours = TimeUtil.getHourList(), minutes = TimeUtil.getMinuteList();
-        int day = days.getStrings().indexOf(lately.getYear());
-        String picked = days.getYears().get(day) + hours.get(hours.indexOf(lately.getHour()))
+        int day = days.getDayLabels().indexOf(lately.getDayLabel());
+        String picked = days.getDayValues().get(day) + hours.get(hours.indexOf(lately.getHour()))
                 + minutes.get(minutes.indexOf(lately.getMinute()));
         assertEquals(start, TimeUtil.getTimeMillisToShow(picked));
 
@@ -83,8 +83,8 @@ public class CommonLayerTest {
         assertEquals(start + 60 * 60_000L, (long) cache.getMeetingEndTime());
 
         // meeting history is grouped by this day label
-        long morning = TimeUtil.getTimeMillisToShow(days.getYears().get(1) + "0800");
-        long nextMorning = TimeUtil.getTimeMillisToShow(days.getYears().get(2) + "0800");
+        long morning = TimeUtil.getTimeMillisToShow(days.getDayValues().get(1) + "0800");
+        long nextMorning = TimeUtil.getTimeMillisToShow(days.getDayValues().get(2) + "0800");
         assertEquals(TimeUtil.formatTimeToYMDW(morning), TimeUtil.formatTimeToYMDW(morning + 12 * 3600_000L));
         assertNotEquals(TimeUtil.formatTimeToYMDW(morning), TimeUtil.formatTimeToYMDW(nextMorning));
     }

@@ -55,7 +55,7 @@ public class TimeUtil {
         }
     }
 
-    // 参数为 StartDateBean.getYears() 的一项、getHourList() 的一项与 getMinuteList() 的一项拼接
+    // 参数为 StartDateBean.getDayValues() 的一项、getHourList() 的一项与 getMinuteList() 的一项拼接
     public static long getTimeMillisToShow(String dayHourMinute) {
         return getTimeStringToMillis(dayHourMinute, DAY_VALUE + "HHmm");
     }
@@ -106,8 +106,8 @@ public class TimeUtil {
         StartDateBean bean = new StartDateBean();
         Calendar day = Calendar.getInstance();
         for (int i = 0; i < ORDER_DAYS; i++) {
-            bean.strings.add(formatDay(day.getTimeInMillis()));
-            bean.years.add(formatTimeSimpleToString(day.getTimeInMillis(), DAY_VALUE));
+            bean.dayLabels.add(formatDay(day.getTimeInMillis()));
+            bean.dayValues.add(formatTimeSimpleToString(day.getTimeInMillis(), DAY_VALUE));
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
         return bean;
@@ -129,8 +129,8 @@ public class TimeUtil {
             return formatTimeSimpleToString(millis, "yyyy/MM/dd-HH:mm");
         }
 
-        // 与 StartDateBean.getStrings() 中的日期文字相同
-        public String getYear() {
+        // 与 StartDateBean.getDayLabels() 中的日期文字相同
+        public String getDayLabel() {
             return formatDay(millis);
         }
 
@@ -144,15 +144,15 @@ public class TimeUtil {
     }
 
     public static class StartDateBean {
-        private final List<String> strings = new ArrayList<>();
-        private final List<String> years = new ArrayList<>();
+        private final List<String> dayLabels = new ArrayList<>();
+        private final List<String> dayValues = new ArrayList<>();
 
-        public List<String> getStrings() {
-            return strings;
+        public List<String> getDayLabels() {
+            return dayLabels;
         }
 
-        public List<String> getYears() {
-            return years;
+        public List<String> getDayValues() {
+            return dayValues;
         }
     }
 }

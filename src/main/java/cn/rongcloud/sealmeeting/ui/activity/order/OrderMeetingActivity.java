@@ -135,17 +135,17 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
         if (view.getId() == dataOrderBinding.orderChooseStartTime.getId()){
             KeyBoardUtil.closeKeyBoard(this, getCurrentFocus());
             TimeUtil.StartDateBean startList = TimeUtil.getStartList();
-            List<String> years = startList.getStrings(), hour = TimeUtil.getHourList(), minute = TimeUtil.getMinuteList();
+            List<String> years = startList.getDayLabels(), hour = TimeUtil.getHourList(), minute = TimeUtil.getMinuteList();
             // years holds the display strings and startDateList the values used to build the time
             // string. Both come from one StartDateBean, so the same index must refer to the same
             // day in each.
-            List<String> startDateList = startList.getYears();
+            List<String> startDateList = startList.getDayValues();
             // If no entry matches latelyTime, the position stays -1 and the search runs again on
             // the next open.
             if (yearPosition == -1) {
                 for (int i = 0; i < years.size(); i++) {
                     String year = years.get(i);
-                    if (year.equals(latelyTime.getYear())){
+                    if (year.equals(latelyTime.getDayLabel())){
                         yearPosition = i;
                         break;
                     }

@@ -48,12 +48,12 @@ public class CommonLayerTest {
         cache.cacheMeetingStatusIsLock(true);
         cache.cacheIsLogin(true);
         cache.cacheMeetingStartTime(42L);
-        cache.cacheStringSet(new HashSet<>(Arrays.asList("u1", "u2")));
+        cache.cacheMeetingSetTopIdSet(new HashSet<>(Arrays.asList("u1", "u2")));
         assertEquals("Ann", cache.getUserName());
         assertTrue(cache.getMeetingLockStatus());
         assertTrue(cache.getIsLogin());
         assertEquals(42L, (long) cache.getMeetingStartTime());
-        assertEquals(new HashSet<>(Arrays.asList("u1", "u2")), cache.getStringSet());
+        assertEquals(new HashSet<>(Arrays.asList("u1", "u2")), cache.getMeetingSetTopIdSet());
 
         cache.quitLogin();
         assertEquals("", cache.getUserName());

@@ -538,14 +538,14 @@ public class CacheManager {
     /**
      * 缓存置顶人集合
      */
-    public void cacheStringSet(Set<String> meetingSetTopIdSet) {
+    public void cacheMeetingSetTopIdSet(Set<String> meetingSetTopIdSet) {
         SPUtil.putSet(context, SET_TOP_ID, meetingSetTopIdSet);
     }
 
     /**
      * 获取当前置顶的用户id
      */
-    public Set<String> getStringSet() {
+    public Set<String> getMeetingSetTopIdSet() {
         return SPUtil.getSet(context, SET_TOP_ID);
     }
 

@@ -139,8 +139,8 @@ public class CacheManager {
     }
 
     // 缓存会议默认是否禁摄像头
-    public void cacheMeetingJoinIsCloseCamera(boolean isCloseMic) {
-        SPUtil.put(context, MEETING_SETTING_USER_JOIN_VIDEO_STATUS, isCloseMic);
+    public void cacheMeetingJoinIsCloseCamera(boolean isCloseCamera) {
+        SPUtil.put(context, MEETING_SETTING_USER_JOIN_VIDEO_STATUS, isCloseCamera);
     }
 
     // 获取会议默认是否禁摄像头状态
@@ -443,8 +443,8 @@ public class CacheManager {
     }
 
     // 是否开启日志调试
-    public void cacheIsOpenDebug(boolean cacheIsOpenDebug) {
-        SPUtil.put(context, IS_OPEN_DEBUG, cacheIsOpenDebug);
+    public void cacheIsOpenDebug(boolean isOpenDebug) {
+        SPUtil.put(context, IS_OPEN_DEBUG, isOpenDebug);
     }
 
     // 是否开启日志调试
@@ -579,9 +579,9 @@ public class CacheManager {
     }
 
     //存储RCMT的token
-    public void cacheRcmtToken(String tocken) {
+    public void cacheRcmtToken(String token) {
         // Kept under its own key, separate from the IM token that cacheToken stores.
-        SPUtil.put(context, RCMT_TOKEN, tocken);
+        SPUtil.put(context, RCMT_TOKEN, token);
     }
 
     public String getRcmtToken() {

@@ -322,9 +322,9 @@ public class CacheManager {
 
     //获取开始时间
     public Long getMeetingStartTime() {
-        // Long.parseLong("0") is 0L, returned when no start time was stored. The count and
-        // end-time getters work the same way.
-        return (Long) SPUtil.get(context, MEETING_START_TIME, Long.parseLong("0"));
+        // 0 is returned when no start time was stored. The count and end-time getters work the
+        // same way.
+        return (Long) SPUtil.get(context, MEETING_START_TIME, 0L);
     }
 
     //临时存储当前viewPager人数量
@@ -334,7 +334,7 @@ public class CacheManager {
 
     //获取当前viewPager人数量
     public Long getMeetingViewPagerCount() {
-        return (Long) SPUtil.get(context, MEETING_VIEWPAGER_COUNT, Long.parseLong("0"));
+        return (Long) SPUtil.get(context, MEETING_VIEWPAGER_COUNT, 0L);
     }
 
     //临时存储当前结束时间
@@ -344,7 +344,7 @@ public class CacheManager {
 
     //获取结束时间
     public Long getMeetingEndTime() {
-        return (Long) SPUtil.get(context, MEETING_END_TIME, Long.parseLong("0"));
+        return (Long) SPUtil.get(context, MEETING_END_TIME, 0L);
     }
 
     //临时获取分享邮箱时间

@@ -268,8 +268,7 @@ public class RTCClient {
                     if (outputStream.getMediaType() == RCRTCMediaType.VIDEO
                         && outputStream.getResourceState() == RCRTCResourceState.NORMAL
                         && !outputStream.getTag().contains(TAG_STREAM_TINY)) {
-                        String streamId = outputStream.getStreamId();
-                        CacheManager.getInstance().cacheMeetingHostStreamUserId(streamId);
+                        CacheManager.getInstance().cacheMeetingHostStreamUserId(outputStream.getStreamId());
                     }
                 }
             }

@@ -66,9 +66,9 @@ public class IMLibRTCClient {
         return ImCloud.RTC_CONFIG;
     }
 
-    /** Stores is into this user's data in the room; the others learn of it with setName and resArray. */
-    public void rtcSetUserResource(String roomId, RTCStatusDate[] is, String setName, RTCStatusDate[] resArray, RongIMClient.OperationCallback callback) {
-        RongIMClient.answer(NOW, () -> RongIMClient.session().setRTCUserResource(roomId, is, setName, resArray), callback);
+    /** Stores entries into this user's data in the room; the others learn of it with setName and resArray. */
+    public void rtcSetUserResource(String roomId, RTCStatusDate[] entries, String setName, RTCStatusDate[] resArray, RongIMClient.OperationCallback callback) {
+        RongIMClient.answer(NOW, () -> RongIMClient.session().setRTCUserResource(roomId, entries, setName, resArray), callback);
     }
 
     public void exitRTCRoom(String roomId, RongIMClient.OperationCallback callback) {

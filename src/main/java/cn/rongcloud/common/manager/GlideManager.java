@@ -61,15 +61,15 @@ public class GlideManager {
      * 圆形加载图片
      *
      * @param url               图片地址
-     * @param placeholderResent 占位图
+     * @param placeholderResId 占位图
      * @param errorResid        加载失败图
      * @param imageView         ImageView
      */
-    public void loadCircleImg(String url, @DrawableRes int placeholderResent, @DrawableRes int errorResid, ImageView imageView) {
+    public void loadCircleImg(String url, @DrawableRes int placeholderResId, @DrawableRes int errorResid, ImageView imageView) {
         if (url == null || url.isEmpty()) {
             return;
         }
-        Glide.with(mContext).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(placeholderResent).error(errorResid).into(imageView);
+        Glide.with(mContext).load(url).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(placeholderResId).error(errorResid).into(imageView);
     }
 
     /**

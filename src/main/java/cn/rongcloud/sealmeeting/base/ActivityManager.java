@@ -26,14 +26,14 @@ public class ActivityManager {
     }
 
     public static ActivityManager getInstance() {
-        return CacheManagerHelper.INSTANCE;
+        return ActivityManagerHelper.INSTANCE;
     }
 
     public void setLastSimpleName(AppCompatActivity activity) {
         this.lastSimpleName = activity.getClass().getSimpleName();
     }
 
-    public boolean getLastSimpleName(AppCompatActivity activity) {
+    public boolean isLastSimpleName(AppCompatActivity activity) {
         return lastSimpleName.equals(activity.getClass().getSimpleName());
     }
 
@@ -45,7 +45,7 @@ public class ActivityManager {
      * The holder class is loaded on the first getInstance() call, and the JVM does that lazily and
      * thread-safely.
      */
-    private static class CacheManagerHelper {
+    private static class ActivityManagerHelper {
         private static final ActivityManager INSTANCE = new ActivityManager();
     }
 
@@ -55,10 +55,10 @@ public class ActivityManager {
             // An instance already registered under the same simple name is finished before being
             // replaced, so reopening a screen closes its older copy.
             if (activityHashMap.containsKey(activity.getClass().getSimpleName())) {
-                AppCompatActivity activity1 = activityHashMap.get(activity.getClass().getSimpleName());
+                AppCompatActivity previous = activityHashMap.get(activity.getClass().getSimpleName());
 
-                if (null != activity1) {
-                    activity1.finish();
+                if (null != previous) {
+                    previous.finish();
                 }
             }
 
@@ -70,9 +70,9 @@ public class ActivityManager {
         return activityHashMap.get(activityKey);
     }
 
-    public void delActivity(AppCompatActivity key) {
+    public void delActivity(AppCompatActivity activity) {
         // Removal goes by simple name, not by instance.
-        if (key != null) activityHashMap.remove(key.getClass().getSimpleName());
+        if (activity != null) activityHashMap.remove(activity.getClass().getSimpleName());
     }
 
     public boolean isHaveActivity(String activityKey) {
@@ -111,8 +111,8 @@ public class ActivityManager {
             AppCompatActivity[] activityArray = activity.clone();
             for (AppCompatActivity entry : activityHashMap.values()) {
                 if (entry != null) {
-                    for (AppCompatActivity simpleName : activityArray) {
-                        if (entry != simpleName) {
+                    for (AppCompatActivity excluded : activityArray) {
+                        if (entry != excluded) {
                             SLog.e("SealMeeting", entry.getClass().getSimpleName() + " in finish");
                             entry.finish();
                         }

@@ -218,7 +218,7 @@ public abstract class BaseSealMeetingActivity extends AppCompatActivity implemen
 
     public boolean getLastResumeActivityIsCurrent() {
         // Compares class simple names, so any instance of the same class counts as current.
-        return ActivityManager.getInstance().getLastSimpleName(this);
+        return ActivityManager.getInstance().isLastSimpleName(this);
     }
 
     public AppCompatActivity getLastResumeActivity() {

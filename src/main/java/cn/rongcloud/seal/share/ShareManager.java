@@ -26,11 +26,11 @@ public class ShareManager {
      * The holder class defers creating the instance until the first getInstance() call.
      */
     private static class ShareManagerHelper {
-        private static ShareManager ShareManager = new ShareManager();
+        private static ShareManager INSTANCE = new ShareManager();
     }
 
     public static ShareManager getInstance() {
-        return ShareManagerHelper.ShareManager;
+        return ShareManagerHelper.INSTANCE;
     }
 
     private ShareManager() {

@@ -151,19 +151,19 @@ public abstract class BaseSealMeetingActivity extends AppCompatActivity implemen
                 // Angle bands: 226–314 is landscape, 316–359 and 1–44 are portrait, and 46–134 is
                 // reverse landscape. Exactly 0, 45, 135–225 and 315 change nothing, and neither
                 // does -1 (device flat).
-                if (orientation > 225 && orientation < 315) { //横屏
+                if (orientation > ORIENTATION_VALUE_225 && orientation < ORIENTATION_VALUE_315) { //横屏
                     if (!orientationHashMap.get(LANDSCAPE) && !getSystemOrientationState()) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         setOrientationHashMap(LANDSCAPE);
                         setBarVisibility(BaseSealMeetingActivity.this, false);
                     }
-                } else if ((orientation > 315 && orientation < 360) || (orientation > 0 && orientation < 45)) { //竖屏
+                } else if ((orientation > ORIENTATION_VALUE_315 && orientation < ORIENTATION_VALUE_360) || (orientation > ORIENTATION_VALUE_0 && orientation < ORIENTATION_VALUE_45)) { //竖屏
                     if (!orientationHashMap.get(PORTRAIT) && !getSystemOrientationState()) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         setOrientationHashMap(PORTRAIT);
                         setBarVisibility(BaseSealMeetingActivity.this, true);
                     }
-                } else if (orientation > 45 && orientation < 135) { //反向横屏
+                } else if (orientation > ORIENTATION_VALUE_45 && orientation < ORIENTATION_VALUE_135) { //反向横屏
                     if (!orientationHashMap.get(REVERSE_LANDSCAPE) && !getSystemOrientationState()) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         setOrientationHashMap(REVERSE_LANDSCAPE);

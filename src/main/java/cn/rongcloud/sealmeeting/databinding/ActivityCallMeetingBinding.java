@@ -244,7 +244,7 @@ public abstract class ActivityCallMeetingBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityCallMeetingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityCallMeetingBinding)ViewDataBinding.<ActivityCallMeetingBinding>inflateInternal(inflater, R.layout.activity_call_meeting, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityCallMeetingBinding>inflateInternal(inflater, R.layout.activity_call_meeting, root, attachToRoot, component);
   }
 
   @NonNull
@@ -258,7 +258,7 @@ public abstract class ActivityCallMeetingBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityCallMeetingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityCallMeetingBinding)ViewDataBinding.<ActivityCallMeetingBinding>inflateInternal(inflater, R.layout.activity_call_meeting, null, false, component);
+    return ViewDataBinding.<ActivityCallMeetingBinding>inflateInternal(inflater, R.layout.activity_call_meeting, null, false, component);
   }
 
   /**

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 29: the PCM helpers and the CPU figures, called directly. */
+/** The PCM helpers and the CPU figures, called directly. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RtcHelpersTest {

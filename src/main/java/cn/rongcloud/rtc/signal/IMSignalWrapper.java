@@ -35,7 +35,7 @@ import org.json.JSONArray;
  */
 public class IMSignalWrapper {
 
-    private static final String TAG_2 = "IMSignalWrapper";
+    private static final String TAG = "IMSignalWrapper";
 
     // blocks the calling thread until the token request completes
     public DataResult<String> syncGetRTCToken(String roomId, int roomType, int mediaType) {
@@ -169,17 +169,17 @@ public class IMSignalWrapper {
      * With syncSet this blocks until the server answers. Without it, it returns at once with a
      * result that carries no error yet. callback is invoked in both modes.
      */
-    public DataResult rtcSetUserResource(String roomId, RTCStatusDate[] is, String setName, RTCStatusDate[] resArray, boolean syncSet, IRCRTCResultCallback callback) {
-        SyncIMOperationCallback callback1 = new SyncIMOperationCallback(syncSet, callback);
-        IMLibRTCClient.getInstance().rtcSetUserResource(roomId, is, setName, resArray, callback1);
-        return callback1.getResult();
+    public DataResult rtcSetUserResource(String roomId, RTCStatusDate[] uris, String setName, RTCStatusDate[] resArray, boolean syncSet, IRCRTCResultCallback callback) {
+        SyncIMOperationCallback syncCallback = new SyncIMOperationCallback(syncSet, callback);
+        IMLibRTCClient.getInstance().rtcSetUserResource(roomId, uris, setName, resArray, syncCallback);
+        return syncCallback.getResult();
     }
 
     public void leaveRoom(String roomId,final IRCRTCResultCallback callBack) {
         IMLibRTCClient.getInstance().exitRTCRoom(roomId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                FinLog.d(TAG_2, "exitRTCRoom success ");
+                FinLog.d(TAG, "exitRTCRoom success ");
                 if (callBack != null) {
                     callBack.onSuccess();
                 }
@@ -187,7 +187,7 @@ public class IMSignalWrapper {
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                FinLog.e(TAG_2, "exitRTCRoom error = " + e);
+                FinLog.e(TAG, "exitRTCRoom error = " + e);
                 if (callBack != null) {
                     callBack.onFailed(RTCErrorCode.valueOf(e.getValue()));
                 }

@@ -45,18 +45,18 @@ public class AudioUtil {
 
         // Position and limit are reset first because asShortBuffer views only from position to
         // limit. The loop length comes from y, so buffer must hold at least as many shorts.
-        ShortBuffer shortBuffer0 = ByteBuffer.wrap(y)
+        ShortBuffer yShorts = ByteBuffer.wrap(y)
                 .order(ByteOrder.nativeOrder())
                 .asShortBuffer();
-        ShortBuffer shortByteBuffer1 = buffer
+        ShortBuffer bufferShorts = buffer
                 .order(ByteOrder.nativeOrder())
                 .asShortBuffer();
 
-        for (int i = 0; i < shortBuffer0.capacity(); i++) {
+        for (int i = 0; i < yShorts.capacity(); i++) {
             // The sum is taken in int before halving, so it cannot overflow: 32767 + 32767 =
             // 65534, which halves to 32767.
-            short mix = (short) ((shortBuffer0.get(i) + shortByteBuffer1.get(i)) / 2);
-            shortByteBuffer1.put(i, mix);
+            short mix = (short) ((yShorts.get(i) + bufferShorts.get(i)) / 2);
+            bufferShorts.put(i, mix);
         }
     }
 
@@ -68,16 +68,16 @@ public class AudioUtil {
         ((Buffer) buffer).position(0);
         ((Buffer) buffer).limit(buffer.capacity());
 
-        ShortBuffer shortBuffer0 = ByteBuffer.wrap(y)
+        ShortBuffer yShorts = ByteBuffer.wrap(y)
                 .order(ByteOrder.nativeOrder())
                 .asShortBuffer();
-        ShortBuffer shortByteBuffer1 = buffer
+        ShortBuffer bufferShorts = buffer
                 .order(ByteOrder.nativeOrder())
                 .asShortBuffer();
 
-        for (int i = 0; i < shortBuffer0.capacity(); i++) {
-            short mix = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, shortByteBuffer1.get(i) + shortBuffer0.get(i) * volume));
-            shortByteBuffer1.put(i, mix);
+        for (int i = 0; i < yShorts.capacity(); i++) {
+            short mix = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, bufferShorts.get(i) + yShorts.get(i) * volume));
+            bufferShorts.put(i, mix);
         }
     }
 

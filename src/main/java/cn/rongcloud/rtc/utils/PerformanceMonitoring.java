@@ -31,7 +31,7 @@ public class PerformanceMonitoring {
 
     private RandomAccessFile mProcStatFile;
     private RandomAccessFile mAppStatFile;
-    private String[] mSa;
+    private String[] mStatFields;
     private final boolean mAboveAndroidO;
     private float mCpuRate;
 
@@ -67,14 +67,14 @@ public class PerformanceMonitoring {
 
             // The limit of 9 leaves everything after field 7 unsplit. Field 0 is the "cpu" label,
             // and runs of spaces count as one separator.
-            mSa = mProcStatFile.readLine().split("[ ]+", 9);
-            mWork = toLong(mSa[1]) + toLong(mSa[2]) + toLong(mSa[3]);
-            mTotal = mWork + toLong(mSa[4]) + toLong(mSa[5]) + toLong(mSa[6]) + toLong(mSa[7]);
+            mStatFields = mProcStatFile.readLine().split("[ ]+", 9);
+            mWork = toLong(mStatFields[1]) + toLong(mStatFields[2]) + toLong(mStatFields[3]);
+            mTotal = mWork + toLong(mStatFields[4]) + toLong(mStatFields[5]) + toLong(mStatFields[6]) + toLong(mStatFields[7]);
 
             // Fields 13-16 of /proc/<pid>/stat are utime, stime, cutime and cstime. The limit of
             // 18 leaves the rest unsplit.
-            mSa = mAppStatFile.readLine().split("[ ]+", 18);
-            mAppWork = toLong(mSa[13]) + toLong(mSa[14]) + toLong(mSa[15]) + toLong(mSa[16]);
+            mStatFields = mAppStatFile.readLine().split("[ ]+", 18);
+            mAppWork = toLong(mStatFields[13]) + toLong(mStatFields[14]) + toLong(mStatFields[15]) + toLong(mStatFields[16]);
 
             // The first call only records a baseline, so rates stay 0 until the second call.
             if (mTotalPre != 0) {

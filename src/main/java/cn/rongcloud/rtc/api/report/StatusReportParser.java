@@ -277,8 +277,8 @@ public class StatusReportParser {
                                 // 12,345 / 1000 = 12 gives level 6. Integer.valueOf throws on
                                 // non-numeric text, and the outer catch then drops this whole
                                 // report.
-                                int mLevel = Integer.valueOf(value.value) / 1000;
-                                receiveBandbitRate.audioOutputLevel = String.valueOf(currentLevel[mLevel]);
+                                int level = Integer.valueOf(value.value) / 1000;
+                                receiveBandbitRate.audioOutputLevel = String.valueOf(currentLevel[level]);
                                 break;
                             case codecImplementationName:
                                 receiveBandbitRate.codecImplementationName = value.value;
@@ -439,8 +439,8 @@ public class StatusReportParser {
                                     statusRecvAudio.googTrackId = value.value;
                                     break;
                                 case audioOutputLevel:
-                                    int mLevel = Integer.valueOf(value.value) / 1000;
-                                    statusRecvAudio.audioOutputLevel = String.valueOf(currentLevel[mLevel]);
+                                    int level = Integer.valueOf(value.value) / 1000;
+                                    statusRecvAudio.audioOutputLevel = String.valueOf(currentLevel[level]);
                                     break;
                             }
                         }
@@ -457,8 +457,8 @@ public class StatusReportParser {
                         StatusAudio statusAudio = new StatusAudio();
                         for (StatsReport.Value value : report.values) {
                             if (value.name.equals(audioInputLevelStr)) {
-                                int mLevel = Integer.valueOf(value.value) / 1000;
-                                statusAudio.audioInputLevel = String.valueOf(currentLevel[mLevel]);
+                                int level = Integer.valueOf(value.value) / 1000;
+                                statusAudio.audioInputLevel = String.valueOf(currentLevel[level]);
                             }
                         }
                         // Overwritten by every audio send report, even one without an

@@ -70,22 +70,22 @@ public class AudioBufferStream {
    * with update false, so the listener fires once per public read.
    */
   private byte[] read(int lengthInFrames, boolean update) {
-    int numOfSamples = lengthInFrames * outChannelCount * 2;
-    byte[] mix = new byte[numOfSamples];
+    int numOfBytes = lengthInFrames * outChannelCount * 2;
+    byte[] mix = new byte[numOfBytes];
 
     try {
       ByteBuffer buffer = obtainBuffer(outputBufferQueue, false);
       if (buffer == null) {
         return null;
       }
-      if (buffer.remaining() >= numOfSamples) {
+      if (buffer.remaining() >= numOfBytes) {
         buffer.get(mix, 0, mix.length);
         enqueueBufferFirst(outputBufferQueue, buffer);
       } else {
         int length = buffer.remaining();
         buffer.get(mix, 0, length);
         enqueueBufferLast(inputBufferQueue, buffer);
-        int remainFrames = (numOfSamples - length) / (outChannelCount * 2);
+        int remainFrames = (numOfBytes - length) / (outChannelCount * 2);
         byte[] remain = read(remainFrames, false);
         if (remain == null && length == 0) {
           return null;

@@ -210,17 +210,17 @@ public class StatusReportParser {
         packetsRcv = 0;
         packetsRcvLost = 0;
 
-        StatusReport onConnectionStats = new StatusReport();
-        onConnectionStats.bitRateRcv = 0;
-        onConnectionStats.bitRateSend = 0;
+        StatusReport statusReport = new StatusReport();
+        statusReport.bitRateRcv = 0;
+        statusReport.bitRateSend = 0;
 
         for (StatsReport report : statsReports) {
             try {
                 // An ssrc report counts as receiving when its text contains "packetsReceived". The
                 // test is a substring match on the whole report text, not on a value name.
                 if (report.type.equals(ssrc) && report.toString().contains(packetsReceived)) {
-                    StatusBean receiveBandbitRate = new StatusBean();
-                    receiveBandbitRate.isSend = false;
+                    StatusBean receiveStatus = new StatusBean();
+                    receiveStatus.isSend = false;
                     String trackId = "";
                     for (StatsReport.Value value : report.values) {
 
@@ -229,48 +229,48 @@ public class StatusReportParser {
                                 trackId = value.value;
                                 break;
                             case googCodecName:
-                                receiveBandbitRate.codecName = value.value;
+                                receiveStatus.codecName = value.value;
                                 break;
                             case mediaType:
-                                receiveBandbitRate.mediaType = value.value;
+                                receiveStatus.mediaType = value.value;
                                 break;
                             case googRtt:
-                                receiveBandbitRate.rtt = toInt(value.value);
+                                receiveStatus.rtt = toInt(value.value);
                                 break;
                             case bytesReceived:
                                 // Cumulative bytes become kilobits, for example 1,000 bytes * 8 /
                                 // 1024 = 7 with integer division. An unparsable value gives -1 * 8
                                 // / 1024 = 0.
-                                receiveBandbitRate.totalBitRate = (toLong(value.value) * 8) / 1024;
+                                receiveStatus.totalBitRate = (toLong(value.value) * 8) / 1024;
                                 break;
                             case googFrameRateReceived:
-                                receiveBandbitRate.frameRate = toInt(value.value);
+                                receiveStatus.frameRate = toInt(value.value);
                                 break;
                             case googFrameWidthReceived:
-                                receiveBandbitRate.frameWidth = toInt(value.value);
+                                receiveStatus.frameWidth = toInt(value.value);
                                 break;
                             case googFrameHeightReceived:
-                                receiveBandbitRate.frameHeight = toInt(value.value);
+                                receiveStatus.frameHeight = toInt(value.value);
                                 break;
                             case packetsLost:
-                                receiveBandbitRate.packetsLost = toLong(value.value);
+                                receiveStatus.packetsLost = toLong(value.value);
                                 // Summed across receive ssrcs for the connection-wide loss rate
                                 // below. toInt yields -1 on bad input, so a bad value subtracts
                                 // one.
                                 packetsRcvLost += toInt(value.value);
                                 break;
                             case packetsReceived:
-                                receiveBandbitRate.packets = toLong(value.value);
+                                receiveStatus.packets = toLong(value.value);
                                 packetsRcv += toInt(value.value);
                                 break;
                             case googJitterReceived:
-                                receiveBandbitRate.googJitterReceived = toInt(value.value);
+                                receiveStatus.googJitterReceived = toInt(value.value);
                                 break;
                             case googFirsReceived:
-                                receiveBandbitRate.googFirsReceived = toInt(value.value);
+                                receiveStatus.googFirsReceived = toInt(value.value);
                                 break;
                             case googRenderDelayMs:
-                                receiveBandbitRate.googRenderDelayMs = toInt(value.value);
+                                receiveStatus.googRenderDelayMs = toInt(value.value);
                                 break;
                             case audioOutputLevel:
                                 // The raw level is scaled by 1000 and looked up, for example
@@ -278,54 +278,54 @@ public class StatusReportParser {
                                 // non-numeric text, and the outer catch then drops this whole
                                 // report.
                                 int level = Integer.valueOf(value.value) / 1000;
-                                receiveBandbitRate.audioOutputLevel = String.valueOf(currentLevel[level]);
+                                receiveStatus.audioOutputLevel = String.valueOf(currentLevel[level]);
                                 break;
                             case codecImplementationName:
-                                receiveBandbitRate.codecImplementationName = value.value;
+                                receiveStatus.codecImplementationName = value.value;
                                 break;
                             case googNacksReceived:
-                                receiveBandbitRate.googNacksReceived = value.value;
+                                receiveStatus.googNacksReceived = value.value;
                                 break;
                             case googPlisReceived:
-                                receiveBandbitRate.googPlisReceived = value.value;
+                                receiveStatus.googPlisReceived = value.value;
                                 break;
                         }
                     }
-                    receiveBandbitRate.id = trackId;
+                    receiveStatus.id = trackId;
                     // The map is keyed by track id. When an entry is found, the stream id replaces
                     // the track id as the key, so several tracks of one stream land on one key.
                     ReportUserInfo userInfo = userInfoMap.get(trackId);
                     if (userInfo != null) {
-                        receiveBandbitRate.uid = userInfo.getUserId();
-                        receiveBandbitRate.id = userInfo.getMediaStreamId();
+                        receiveStatus.uid = userInfo.getUserId();
+                        receiveStatus.id = userInfo.getMediaStreamId();
                     }
                     if (report.toString().contains(mediaType_audio)) {
-                        if (onConnectionStats.statusAudioRcvs.get(receiveBandbitRate.id) == null) {
-                            onConnectionStats.statusAudioRcvs.put(receiveBandbitRate.id, receiveBandbitRate);
+                        if (statusReport.statusAudioRcvs.get(receiveStatus.id) == null) {
+                            statusReport.statusAudioRcvs.put(receiveStatus.id, receiveStatus);
                         } else {
                             // A second ssrc for the same stream replaces the stored bean. Its
                             // cumulative kilobits, packets and losses are carried over first, while
                             // every other field comes from the newer report.
-                            receiveBandbitRate.packets += onConnectionStats.statusAudioRcvs.get(receiveBandbitRate.id).packets;
-                            receiveBandbitRate.totalBitRate += onConnectionStats.statusAudioRcvs.get(receiveBandbitRate.id).totalBitRate;
-                            receiveBandbitRate.packetsLost += onConnectionStats.statusAudioRcvs.get(receiveBandbitRate.id).packetsLost;
-                            onConnectionStats.statusAudioRcvs.put(receiveBandbitRate.id, receiveBandbitRate);
+                            receiveStatus.packets += statusReport.statusAudioRcvs.get(receiveStatus.id).packets;
+                            receiveStatus.totalBitRate += statusReport.statusAudioRcvs.get(receiveStatus.id).totalBitRate;
+                            receiveStatus.packetsLost += statusReport.statusAudioRcvs.get(receiveStatus.id).packetsLost;
+                            statusReport.statusAudioRcvs.put(receiveStatus.id, receiveStatus);
                         }
                     } else {
-                        if (onConnectionStats.statusVideoRcvs.get(receiveBandbitRate.id) == null) {
-                            onConnectionStats.statusVideoRcvs.put(receiveBandbitRate.id, receiveBandbitRate);
+                        if (statusReport.statusVideoRcvs.get(receiveStatus.id) == null) {
+                            statusReport.statusVideoRcvs.put(receiveStatus.id, receiveStatus);
                         } else {
-                            receiveBandbitRate.totalBitRate += onConnectionStats.statusVideoRcvs.get(receiveBandbitRate.id).totalBitRate;
-                            receiveBandbitRate.packets += onConnectionStats.statusVideoRcvs.get(receiveBandbitRate.id).packets;
-                            receiveBandbitRate.packetsLost += onConnectionStats.statusVideoRcvs.get(receiveBandbitRate.id).packetsLost;
-                            onConnectionStats.statusVideoRcvs.put(receiveBandbitRate.id, receiveBandbitRate);
+                            receiveStatus.totalBitRate += statusReport.statusVideoRcvs.get(receiveStatus.id).totalBitRate;
+                            receiveStatus.packets += statusReport.statusVideoRcvs.get(receiveStatus.id).packets;
+                            receiveStatus.packetsLost += statusReport.statusVideoRcvs.get(receiveStatus.id).packetsLost;
+                            statusReport.statusVideoRcvs.put(receiveStatus.id, receiveStatus);
                         }
                     }
                 }
 
                 if (report.type.equals(ssrc) && report.toString().contains(packetsSentStr)) {
-                    StatusBean sendBandbitRate = new StatusBean();
-                    sendBandbitRate.isSend = true;
+                    StatusBean sendStatus = new StatusBean();
+                    sendStatus.isSend = true;
                     String trackId = "";
 
 
@@ -335,53 +335,53 @@ public class StatusReportParser {
                                 trackId = value.value;
                                 break;
                             case googCodecName:
-                                sendBandbitRate.codecName = value.value;
+                                sendStatus.codecName = value.value;
                                 break;
                             case mediaType:
-                                sendBandbitRate.mediaType = value.value;
+                                sendStatus.mediaType = value.value;
                                 break;
                             case googRtt:
-                                sendBandbitRate.rtt = toInt(value.value);
+                                sendStatus.rtt = toInt(value.value);
                                 break;
 
                             case bytesSent:
-                                sendBandbitRate.totalBitRate = (toLong(value.value) * 8) / 1024;
+                                sendStatus.totalBitRate = (toLong(value.value) * 8) / 1024;
                                 break;
                             case googFrameRateSent:
-                                sendBandbitRate.frameRate = toInt(value.value);
+                                sendStatus.frameRate = toInt(value.value);
                                 break;
                             case googFrameWidthSent:
-                                sendBandbitRate.frameWidth = toInt(value.value);
+                                sendStatus.frameWidth = toInt(value.value);
                                 break;
                             case googFrameHeightSent:
-                                sendBandbitRate.frameHeight = toInt(value.value);
+                                sendStatus.frameHeight = toInt(value.value);
                                 break;
 
                             case packetsLost:
-                                sendBandbitRate.packetsLost = toLong(value.value);
+                                sendStatus.packetsLost = toLong(value.value);
                                 // Assigned, not summed, unlike the receive counters.
                                 packetsSendLost = toInt(value.value);
                                 break;
                             case packetsSentStr:
-                                sendBandbitRate.packets = toLong(value.value);
+                                sendStatus.packets = toLong(value.value);
                                 packetsSent = toInt(value.value);
                                 break;
 
                             case googJitterReceived:
-                                sendBandbitRate.googJitterReceived = toInt(value.value);
+                                sendStatus.googJitterReceived = toInt(value.value);
                                 break;
                             case googFirsReceived:
-                                sendBandbitRate.googFirsReceived = toInt(value.value);
+                                sendStatus.googFirsReceived = toInt(value.value);
                                 break;
 
                             case codecImplementationName:
-                                sendBandbitRate.codecImplementationName = value.value;
+                                sendStatus.codecImplementationName = value.value;
                                 break;
                             case googNacksReceived:
-                                sendBandbitRate.googNacksReceived = value.value;
+                                sendStatus.googNacksReceived = value.value;
                                 break;
                             case googPlisReceived:
-                                sendBandbitRate.googPlisReceived = value.value;
+                                sendStatus.googPlisReceived = value.value;
                                 break;
 
                         }
@@ -391,19 +391,19 @@ public class StatusReportParser {
                     // is known and the track id otherwise.
                     ReportUserInfo userInfo = userInfoMap.get(trackId);
                     if (userInfo == null) {
-                        sendBandbitRate.id = trackId;
-                        sendBandbitRate.uid = RTCEngineImpl.getInstance().getUserId();
+                        sendStatus.id = trackId;
+                        sendStatus.uid = RTCEngineImpl.getInstance().getUserId();
                     } else {
-                        sendBandbitRate.id = userInfo.getMediaStreamId();
-                        sendBandbitRate.uid = RTCEngineImpl.getInstance().getUserId();
+                        sendStatus.id = userInfo.getMediaStreamId();
+                        sendStatus.uid = RTCEngineImpl.getInstance().getUserId();
                     }
                     if (report.toString().contains(mediaType_audio)) {
                         // A later ssrc with the same id replaces this one, with no summing on the
                         // send side.
-                        onConnectionStats.statusAudioSends.put(sendBandbitRate.id, sendBandbitRate);
+                        statusReport.statusAudioSends.put(sendStatus.id, sendStatus);
 
                     } else {
-                        onConnectionStats.statusVideoSends.put(sendBandbitRate.id, sendBandbitRate);
+                        statusReport.statusVideoSends.put(sendStatus.id, sendStatus);
 
                     }
                 }
@@ -414,16 +414,16 @@ public class StatusReportParser {
                 if (report.type.equals(googCandidatePair) && report.toString().contains(googActiveConnection_true)) {
                     for (StatsReport.Value value : report.values) {
                         if (value.name.equals(bytesReceived)) {
-                            onConnectionStats.bitRateTotalRcv = (toLong(value.value) * 8) / 1024;
+                            statusReport.bitRateTotalRcv = (toLong(value.value) * 8) / 1024;
 
-                            onConnectionStats.bitRateRcv = onConnectionStats.bitRateTotalRcv - preStatusReport.bitRateTotalRcv;
+                            statusReport.bitRateRcv = statusReport.bitRateTotalRcv - preStatusReport.bitRateTotalRcv;
                         }
                         if (value.name.equals(bytesSent)) {
-                            onConnectionStats.bitRateTotalSend = (toLong(value.value) * 8) / 1024;
-                            onConnectionStats.bitRateSend = onConnectionStats.bitRateTotalSend - preStatusReport.bitRateTotalSend;
+                            statusReport.bitRateTotalSend = (toLong(value.value) * 8) / 1024;
+                            statusReport.bitRateSend = statusReport.bitRateTotalSend - preStatusReport.bitRateTotalSend;
                         }
                         if (value.name.equals(googRtt)) {
-                            onConnectionStats.rtt = toInt(value.value);
+                            statusReport.rtt = toInt(value.value);
                         }
 
                     }
@@ -475,12 +475,12 @@ public class StatusReportParser {
                                     // ipAddress is set only when this pair's local candidate type
                                     // is "prflx". Otherwise it keeps any earlier value.
                                     if (TextUtils.equals(googLocalCandidateType, value2.name) && TextUtils.equals("prflx", value2.value)) {
-                                        onConnectionStats.ipAddress = value.value;
+                                        statusReport.ipAddress = value.value;
                                     }
                                 }
                                 break;
                             case packetsDiscardedOnSend:
-                                onConnectionStats.packetsDiscardedOnSend = value.value;
+                                statusReport.packetsDiscardedOnSend = value.value;
                                 break;
                         }
                     }
@@ -492,7 +492,7 @@ public class StatusReportParser {
                                 // Loopback candidates are skipped so they cannot replace the real
                                 // type. The last non-loopback candidate wins.
                                 if (!TextUtils.equals("loopback", value.value)) {
-                                    onConnectionStats.networkType = value.value;
+                                    statusReport.networkType = value.value;
                                 }
                                 break;
                         }
@@ -503,10 +503,10 @@ public class StatusReportParser {
                     for (StatsReport.Value value : report.values) {
                         switch (value.name) {
                             case googAvailableReceiveBandwidth:
-                                onConnectionStats.googAvailableReceiveBandwidth = value.value;
+                                statusReport.googAvailableReceiveBandwidth = value.value;
                                 break;
                             case googAvailableSendBandwidth:
-                                onConnectionStats.googAvailableSendBandwidth = value.value;
+                                statusReport.googAvailableSendBandwidth = value.value;
                                 break;
                         }
                     }
@@ -532,12 +532,12 @@ public class StatusReportParser {
         packetsRcv_lastTime = packetsRcv;
         packetsRcvLost_lastTime = packetsRcvLost;
 
-        for (HashMap.Entry<String, StatusBean> entry : onConnectionStats.statusVideoRcvs.entrySet()) {
+        for (HashMap.Entry<String, StatusBean> entry : statusReport.statusVideoRcvs.entrySet()) {
             StatusBean currentReport = entry.getValue();
             StatusBean preReportOne = preStatusReport.statusVideoRcvs.get(entry.getKey());
             // When connection-wide bytesSent has stopped growing after having been nonzero,
             // receive tracks report 0 bitrate and 0 loss for this call.
-            if (onConnectionStats.bitRateSend == 0 && onConnectionStats.bitRateTotalSend > 0) {
+            if (statusReport.bitRateSend == 0 && statusReport.bitRateTotalSend > 0) {
                 currentReport.bitRate = 0;
                 currentReport.packetLostRate = 0;
             } else {
@@ -546,10 +546,10 @@ public class StatusReportParser {
             }
         }
 
-        for (HashMap.Entry<String, StatusBean> entry : onConnectionStats.statusAudioRcvs.entrySet()) {
+        for (HashMap.Entry<String, StatusBean> entry : statusReport.statusAudioRcvs.entrySet()) {
             StatusBean currentReport = entry.getValue();
             StatusBean preReportOne = preStatusReport.statusAudioRcvs.get(entry.getKey());
-            if (onConnectionStats.bitRateSend == 0 && onConnectionStats.bitRateTotalSend > 0) {
+            if (statusReport.bitRateSend == 0 && statusReport.bitRateTotalSend > 0) {
                 currentReport.bitRate = 0;
                 currentReport.packetLostRate = 0;
             } else {
@@ -558,14 +558,14 @@ public class StatusReportParser {
             }
         }
 
-        for (HashMap.Entry<String, StatusBean> entry : onConnectionStats.statusVideoSends.entrySet()) {
+        for (HashMap.Entry<String, StatusBean> entry : statusReport.statusVideoSends.entrySet()) {
             StatusBean currentReport = entry.getValue();
             StatusBean preReportOne = preStatusReport.statusVideoSends.get(entry.getKey());
             currentReport.bitRate = calculateBitRate(currentReport, preReportOne);
             currentReport.packetLostRate = calculateLossRate(currentReport, preReportOne);
 
             // The same stall condition makes send tracks report 0 bitrate and 100 percent loss.
-            if (onConnectionStats.bitRateSend == 0 && onConnectionStats.bitRateTotalSend > 0) {
+            if (statusReport.bitRateSend == 0 && statusReport.bitRateTotalSend > 0) {
                 currentReport.bitRate = 0;
                 currentReport.packetLostRate = 100;
             } else {
@@ -574,13 +574,13 @@ public class StatusReportParser {
             }
         }
 
-        for (HashMap.Entry<String, StatusBean> entry : onConnectionStats.statusAudioSends.entrySet()) {
+        for (HashMap.Entry<String, StatusBean> entry : statusReport.statusAudioSends.entrySet()) {
             StatusBean currentReport = entry.getValue();
             StatusBean preReportOne = preStatusReport.statusAudioSends.get(entry.getKey());
             currentReport.bitRate = calculateBitRate(currentReport, preReportOne);
             currentReport.packetLostRate = calculateLossRate(currentReport, preReportOne);
 
-            if (onConnectionStats.bitRateSend == 0 && onConnectionStats.bitRateTotalSend > 0) {
+            if (statusReport.bitRateSend == 0 && statusReport.bitRateTotalSend > 0) {
                 currentReport.bitRate = 0;
                 currentReport.packetLostRate = 100;
             } else {
@@ -590,8 +590,8 @@ public class StatusReportParser {
         }
         // This result becomes the next baseline. Its beans are the same objects just returned to
         // the caller.
-        preStatusReport = onConnectionStats;
-        return onConnectionStats;
+        preStatusReport = statusReport;
+        return statusReport;
     }
 
     // Maps a raw audio level divided by 1000 to a 0-9 scale.

@@ -21,7 +21,6 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.RTCStatusDate;
 import io.rong.imlib.model.RTCUser;
 
-import java.lang.annotation.Annotation;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -236,8 +235,7 @@ public class IMSignalWrapper {
         String messageName;
         String data;
         if (content != null) {
-            Annotation messageTag = content.getClass().getAnnotation(MessageTag.class);
-            MessageTag tag = (MessageTag) messageTag;
+            MessageTag tag = content.getClass().getAnnotation(MessageTag.class);
             messageName = tag.value();
             // Uses the platform default charset, which is UTF-8 on Android.
             data = new String(content.encode());

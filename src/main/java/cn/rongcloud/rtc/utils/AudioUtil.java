@@ -112,8 +112,7 @@ public class AudioUtil {
     }
 
     public static void adjustVolumeAsShort(byte[] buffer, float volume) {
-        ByteBuffer buff = ByteBuffer.wrap(buffer);
-        ShortBuffer sf = buff.order(ByteOrder.nativeOrder()).asShortBuffer();
+        ShortBuffer sf = ByteBuffer.wrap(buffer).order(ByteOrder.nativeOrder()).asShortBuffer();
 
         for (int i = 0; i < sf.capacity(); i++) {
             // Clamped to the short range: 20000 * 2.0 = 40000 is stored as 32767.
@@ -202,8 +201,7 @@ public class AudioUtil {
             player.setDataSource(filename);
             player.prepare();
 
-            int duration = player.getDuration();
-            return duration;
+            return player.getDuration();
         } catch (IOException ex) {
 
         } finally {

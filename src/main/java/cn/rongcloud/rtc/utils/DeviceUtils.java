@@ -187,7 +187,6 @@ public class DeviceUtils {
         if (str == null || !str.matches("0-[\\d]+$")) {
             return -1;
         }
-        int coreNum = Integer.valueOf(str.substring(2)) + 1;
-        return coreNum;
+        return Integer.valueOf(str.substring(2)) + 1;
     }
 }

@@ -11,7 +11,6 @@ import cn.rongcloud.rtc.utils.FinLog;
 import cn.rongcloud.rtc.utils.ReportUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -141,8 +140,7 @@ public class StatusReportParser {
         if (statusBeanHashMap.isEmpty()) {
             return;
         }
-        Collection<StatusBean> statusBeans = statusBeanHashMap.values();
-        for (StatusBean statusBean : statusBeans) {
+        for (StatusBean statusBean : statusBeanHashMap.values()) {
             if (statusBean.packetLostRate > 25) {
                 ReportUtil.libStatus(ReportUtil.TAG.MONITORLOSSSTAT
                         , "trackId|packetLostRate|isSend"

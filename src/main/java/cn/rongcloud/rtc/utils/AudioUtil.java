@@ -98,7 +98,7 @@ public class AudioUtil {
         for (int i = 0; i < buff.capacity(); i++) {
             // Bytes are signed and clamped after scaling: 100 * 2.0 = 200 is stored as 127.
             int v = (int) (buff.get(i) * volume);
-            byte b = (byte) Math.max(-128, Math.min(127, v));
+            byte b = (byte) Math.max(Byte.MIN_VALUE, Math.min(Byte.MAX_VALUE, v));
             buff.put(i, b);
         }
     }
@@ -106,7 +106,7 @@ public class AudioUtil {
     public static void adjustVolumeAsByte(ByteBuffer byteBuffer, float volume) {
         for (int i = 0; i < byteBuffer.capacity(); i++) {
             int v = (int) (byteBuffer.get(i) * volume);
-            byte b = (byte) Math.max(-128, Math.min(127, v));
+            byte b = (byte) Math.max(Byte.MIN_VALUE, Math.min(Byte.MAX_VALUE, v));
             byteBuffer.put(i, b);
         }
     }

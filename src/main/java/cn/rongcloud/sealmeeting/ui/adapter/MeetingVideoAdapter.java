@@ -717,7 +717,7 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 disVideoView(showViewFrame, portrait);
                 return;
             }
-            RCRTCInputStream tempRCrtcInputStream = null;
+            RCRTCInputStream cameraInputStream = null;
             boolean isSubscribeCustomStream = false;
             // With more than two streams, look for a video stream not tagged "RongCloudRTC".
             if (list.size() > 2) {
@@ -735,7 +735,7 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // read.
                 meetingRoomUserInfo.setActionType(ActionType.USER_PUBLISH_CUSTOM_RESOURCE);
             }
-            // Stream order matters. tempRCrtcInputStream is set only when the camera stream is
+            // Stream order matters. cameraInputStream is set only when the camera stream is
             // passed, and share or file streams later in the list reuse it.
             for (RCRTCInputStream rcrtcStream : list) {
                 if (rcrtcStream.getMediaType() == RCRTCMediaType.VIDEO) {
@@ -842,20 +842,20 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                         // Remembered so that share or file streams later in the list can show the
                         // camera renderer.
-                        tempRCrtcInputStream = rcrtcStream;
+                        cameraInputStream = rcrtcStream;
                     } else if (rcrtcStream.getTag().equals(SCREEN_SHARE) || rcrtcStream.getTag().equals(MEDIA_FILE_VIDEO)) {
                         // With more than one user, a share or file stream does not get its own
                         // renderer; the tile shows the camera stream instead. If no camera stream
-                        // came earlier in the list, tempRCrtcInputStream is null, createVideo
+                        // came earlier in the list, cameraInputStream is null, createVideo
                         // returns null and the portrait is shown.
                         boolean isScreenShared = rcrtcStream.getTag().equals(SCREEN_SHARE) && meetingRoomUserInfos.size() > 1;
                         boolean isLocalFileShare =
                                 rcrtcStream.getTag().equals(MEDIA_FILE_VIDEO) && meetingRoomUserInfos.size() > 1;
                         if (isScreenShared || isLocalFileShare) {//共享流
                             if (meetingRoomUserInfo.getRcrtcVideoView() == null) {
-                                meetingRoomUserInfo.setRcrtcVideoView(createVideo(tempRCrtcInputStream));
+                                meetingRoomUserInfo.setRcrtcVideoView(createVideo(cameraInputStream));
                             }
-                            showVideoView(showViewFrame, tempRCrtcInputStream, meetingRoomUserInfo.getRcrtcVideoView(),
+                            showVideoView(showViewFrame, cameraInputStream, meetingRoomUserInfo.getRcrtcVideoView(),
                                     portrait);
                         } else {//自定义流
                             // With a single user, the share or file stream itself is subscribed
@@ -887,9 +887,9 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         portrait);
                             } else {
                                 if (meetingRoomUserInfo.getRcrtcVideoView() == null) {
-                                    meetingRoomUserInfo.setRcrtcVideoView(createVideo(tempRCrtcInputStream));
+                                    meetingRoomUserInfo.setRcrtcVideoView(createVideo(cameraInputStream));
                                 }
-                                showVideoView(showViewFrame, tempRCrtcInputStream,
+                                showVideoView(showViewFrame, cameraInputStream,
                                         meetingRoomUserInfo.getRcrtcVideoView(),
                                         portrait);
                             }

@@ -66,15 +66,15 @@ public class MeetingListFragment extends BaseSealMeetingFragment {
      * The given list is copied into a new list, and the member objects are shared with it. A null
      * list gives an empty page.
      */
-    public MeetingListFragment(AppCompatActivity appCompatActivity, int pageLocation, List<MeetingRoomUserInfo> sendListHashMap) {
+    public MeetingListFragment(AppCompatActivity appCompatActivity, int pageLocation, List<MeetingRoomUserInfo> userInfoList) {
         this.appCompatActivity = appCompatActivity;
         this.pageLocation = pageLocation;
         meetingRoomUserInfos = new ArrayList<>();
 
         meetingRoomUserInfos.clear();
 
-        if (sendListHashMap != null) {
-            meetingRoomUserInfos.addAll(sendListHashMap);
+        if (userInfoList != null) {
+            meetingRoomUserInfos.addAll(userInfoList);
         }
     }
 
@@ -265,13 +265,13 @@ public class MeetingListFragment extends BaseSealMeetingFragment {
     @Subscribe(priority = 900, sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventSendUserToTarget(Event.SendUserToTargetFragmentEvent sendUserToTargetFragmentEvent) {
         if (sendUserToTargetFragmentEvent.getTargetMap() != null) {
-            HashMap<Integer, List<MeetingRoomUserInfo>> mapHashMap = sendUserToTargetFragmentEvent.getTargetMap();
-            if (mapHashMap.containsKey(pageLocation)) {
-                List<MeetingRoomUserInfo> dataHashMap = mapHashMap.get(pageLocation);
-                if (dataHashMap == null) {
+            HashMap<Integer, List<MeetingRoomUserInfo>> targetMap = sendUserToTargetFragmentEvent.getTargetMap();
+            if (targetMap.containsKey(pageLocation)) {
+                List<MeetingRoomUserInfo> pageUserInfos = targetMap.get(pageLocation);
+                if (pageUserInfos == null) {
                     return;
                 }
-                addDataToList(meetingRoomUserInfos, dataHashMap, true);
+                addDataToList(meetingRoomUserInfos, pageUserInfos, true);
                 meetingVideoAdapter.setData(meetingRoomUserInfos, vpCurrentPage);
             }
         }
@@ -370,10 +370,10 @@ public class MeetingListFragment extends BaseSealMeetingFragment {
                 MeetingRoomUserInfo next = iterator.next();
                 if (next.getUserId().equals(memberChangeEvent.getMeetingRoomUserInfo().getUserId())) {
                     iterator.remove();
-                    Long position = CacheManager.getInstance().getMeetingViewPagerCount();
+                    Long pageCount = CacheManager.getInstance().getMeetingViewPagerCount();
                     int currentPage = pageLocation;
                     //判断是不是第一页 且 当前总页数是2页 需要从父类中将数据挪过来
-                    if (position == 2 && currentPage == 1) {
+                    if (pageCount == 2 && currentPage == 1) {
                         //挪动当前父类页面的数据
                         if (meetingRoomUserInfos.size() < 2) {
                             if (!meetingRoomUserInfos.isEmpty()) {
@@ -384,12 +384,12 @@ public class MeetingListFragment extends BaseSealMeetingFragment {
                         }
                     }
                     //当前页面是最后一页，且已无人，需要隐藏当前无人的页面
-                    else if (position == currentPage + 1) {
+                    else if (pageCount == currentPage + 1) {
                         if (meetingRoomUserInfos.size() == 0) {
                             //隐藏视图
                             EventBus.getDefault().post(new Event.SetFragmentEvent(false, pageLocation));
                         }
-                    } else if (position > currentPage + 1 && meetingRoomUserInfos.size() >= 1) {
+                    } else if (pageCount > currentPage + 1 && meetingRoomUserInfos.size() >= 1) {
                         EventBus.getDefault().post(new Event.MeetingReOrderMemberAndOperatorEvent(pageLocation, false, true, CacheManager.getInstance().getMeetingResource().isEmpty(), true, true));
                     }
                     meetingVideoAdapter.setData(meetingRoomUserInfos, vpCurrentPage);

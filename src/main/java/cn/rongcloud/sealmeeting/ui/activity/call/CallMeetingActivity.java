@@ -351,16 +351,16 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
         meetingPagerAdapter.setOnPageSizeChangeCallBack(new MeetingPagerAdapter.OnPageSizeChangeCallBack() {
 
             @Override
-            public void onPageChange(int position) {
+            public void onPageChange(int pageCount) {
                 try {
-                    // Here `position` is the new page count. The radio group appears from 2 pages,
-                    // and buttons three, four and five appear from 3, 4 and 5 pages.
-                    if (position >= 2) {
+                    // The radio group appears from 2 pages, and buttons three, four and five appear
+                    // from 3, 4 and 5 pages.
+                    if (pageCount >= 2) {
                         radioGroup.setVisibility(View.VISIBLE);
                     } else {
                         radioGroup.setVisibility(View.GONE);
                     }
-                    controlVisible(position);
+                    controlVisible(pageCount);
 
                     if (viewPager2 != null && meetingPagerAdapter != null) {
                         // Keeps every page alive off screen, so list fragments keep their video
@@ -372,18 +372,18 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                 }
             }
 
-            private void controlVisible(int position) {
-                if (position >= 3) {
+            private void controlVisible(int pageCount) {
+                if (pageCount >= 3) {
                     dataCallBinding.meetingRadioButtonThree.setVisibility(View.VISIBLE);
                 } else {
                     dataCallBinding.meetingRadioButtonThree.setVisibility(View.GONE);
                 }
-                if (position >= 4) {
+                if (pageCount >= 4) {
                     dataCallBinding.meetingRadioButtonFour.setVisibility(View.VISIBLE);
                 } else {
                     dataCallBinding.meetingRadioButtonFour.setVisibility(View.GONE);
                 }
-                if (position >= 5) {
+                if (pageCount >= 5) {
                     dataCallBinding.meetingRadioButtonFive.setVisibility(View.VISIBLE);
                 } else {
                     dataCallBinding.meetingRadioButtonFive.setVisibility(View.GONE);
@@ -633,9 +633,9 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
     private void initStreamStatus() {
         // Host rules that force mic or camera off on joining override whatever the user chose
         // before joining.
-        boolean hostAudio = joinMeetingRepo.isJoinForceCloseMic();
-        boolean hostVideo = joinMeetingRepo.isJoinForceCloseCamera();
-        if (hostAudio) {
+        boolean forceCloseMic = joinMeetingRepo.isJoinForceCloseMic();
+        boolean forceCloseCamera = joinMeetingRepo.isJoinForceCloseCamera();
+        if (forceCloseMic) {
             audioStatus =false;
             dataCallBinding.callMic.setSelected(false);
             RTCClient.getInstance().setLocalMicEnable(false);
@@ -643,7 +643,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
             RTCClient.getInstance().setLocalMicEnable(audioStatus);
             dataCallBinding.callMic.setSelected(audioStatus);
         }
-        if (hostVideo) {
+        if (forceCloseCamera) {
             videoStatus = false;
             dataCallBinding.callBottomVideoImg.setSelected(false);
             RTCClient.getInstance().setCameraStatus(false,false);
@@ -666,7 +666,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
         CacheManager.getInstance().cacheMeetingAudioStatus(audioStatus);
         // The default stream is published once, only when mic or camera is on. The cached publish
         // flag stops a second publish.
-        if (!hostAudio || !hostVideo) {
+        if (!forceCloseMic || !forceCloseCamera) {
             if (videoStatus || audioStatus) {
                 if (!CacheManager.getInstance().getMeetingPublishDefStatus()) {
                     RTCClient.getInstance().publishDefaultStream(rtcRoom);
@@ -679,7 +679,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
         // The local user is added first, then each remote user already in the room. Audio is
         // subscribed for all of them right away. Video is left to the fragments.
         callMeetingViewModel.dispacherSelfResource(userInfoList, ActionType.USER_JOIN_ROOM);
-        List<RCRTCRemoteUser> rcrtcRemoteUserList = callMeetingViewModel.setRemoteList(rtcRoom.getRemoteUsers());
+        List<RCRTCRemoteUser> rcrtcRemoteUserList = callMeetingViewModel.copyRemoteList(rtcRoom.getRemoteUsers());
         if (rcrtcRemoteUserList.size() > 0) {
             for (int i = 0; i < rcrtcRemoteUserList.size(); i++) {
                 callMeetingViewModel.dispacherRemoteUserResource(userInfoList, rcrtcRemoteUserList.get(i), ActionType.USER_JOIN_ROOM);
@@ -732,9 +732,9 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
         }
         boolean isHaveShare = false;
         for (int i = 0; i < userInfoList.size() && !isHaveShare; i++) {
-            MeetingRoomUserInfo resourceUserList = userInfoList.get(i);
-            if (resourceUserList.getRcrtcRemoteUser() != null && resourceUserList.getRcrtcRemoteUser().getStreams() != null && resourceUserList.getRcrtcRemoteUser().getStreams().size() > 0) {
-                for (RCRTCInputStream stream : resourceUserList.getRcrtcRemoteUser().getStreams()) {
+            MeetingRoomUserInfo userInfo = userInfoList.get(i);
+            if (userInfo.getRcrtcRemoteUser() != null && userInfo.getRcrtcRemoteUser().getStreams() != null && userInfo.getRcrtcRemoteUser().getStreams().size() > 0) {
+                for (RCRTCInputStream stream : userInfo.getRcrtcRemoteUser().getStreams()) {
                     if (stream.getMediaType() != RCRTCMediaType.VIDEO) {
                         continue;
                     }
@@ -770,10 +770,10 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                 this.userInfoList.clear();
                 this.userInfoList.addAll(resourceUserList);
             }
-            int position = callMeetingViewModel.calculateCreateNum(resourceUserList, isCanSpeak);
+            int listPageCount = callMeetingViewModel.calculateCreateNum(resourceUserList, isCanSpeak);
             // Grow or shrink the pager until it holds the screen page plus the calculated list pages
-            while (meetingPagerAdapter.getItemCount() - 1 != position) {
-                if (meetingPagerAdapter.getItemCount() - 1 < position) {
+            while (meetingPagerAdapter.getItemCount() - 1 != listPageCount) {
+                if (meetingPagerAdapter.getItemCount() - 1 < listPageCount) {
                     meetingPagerAdapter.addFragment(new MeetingListFragment(this, meetingPagerAdapter.getItemCount(), null));
                 } else {
                     meetingPagerAdapter.removeFragment();
@@ -807,11 +807,11 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                 targetHashMap.clear();
             }
             // Hands out the remaining users in chunks of at most 4 per list page, keyed from page
-            // 1. For example, 9 users and position 3 give pages 1, 2 and 3 with 4, 4 and 1 users.
+            // 1. For example, 9 users and listPageCount 3 give pages 1, 2 and 3 with 4, 4 and 1 users.
             // The iterator removes each user it takes, so resourceUserList is empty afterwards.
             int index = 1;
             Iterator<MeetingRoomUserInfo> iterator = resourceUserList.iterator();
-            while (index <= position) {
+            while (index <= listPageCount) {
                 List<MeetingRoomUserInfo> list = new ArrayList<>();
                 while (iterator.hasNext() && list.size() < 4) {
                     list.add(iterator.next());
@@ -878,12 +878,12 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                 }
                 if (meetingInfoRepo.getRecordStatus() != 0) {
                     long currentTime = System.currentTimeMillis();
-                    long recordTime = meetingInfoRepo.getRecordStartDt();
+                    long recordStartTime = meetingInfoRepo.getRecordStartDt();
                     // Recording is capped at recordTime, so the host only gets a timer for what is
                     // left. For example, a recording that started 120000 ms ago leaves 300000 -
                     // 120000 = 180000 ms. A start time in the future starts nothing.
-                    if (recordTime < currentTime) {
-                        long phaseTime = currentTime - recordTime;
+                    if (recordStartTime < currentTime) {
+                        long phaseTime = currentTime - recordStartTime;
                         if (CallMeetingActivity.recordTime > phaseTime) {
                             startRecordTimer(CallMeetingActivity.recordTime - (phaseTime));
                         } else {
@@ -1012,11 +1012,11 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventNetStateChange(RTCEvent.NetStateChangeEvent event) {
-        int netState;
-        netState = event.getStatusReport().rtt;
-        if (netState < NET_VALUE_100) {
+        int rtt;
+        rtt = event.getStatusReport().rtt;
+        if (rtt < NET_VALUE_100) {
             dataCallBinding.callTopNetState.setImageResource(R.mipmap.call_title_netstate);
-        } else if (netState >= NET_VALUE_100 && netState < NET_VALUE_600) {
+        } else if (rtt >= NET_VALUE_100 && rtt < NET_VALUE_600) {
             dataCallBinding.callTopNetState.setImageResource(R.mipmap.call_title_netstate_medium);
         } else {
             dataCallBinding.callTopNetState.setImageResource(R.mipmap.call_title_netstate_bad);
@@ -1088,15 +1088,15 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
             return;
         }
         for (int i = 0; i < userInfoList.size(); i++) {
-            MeetingRoomUserInfo resourceUserList = userInfoList.get(i);
+            MeetingRoomUserInfo userInfo = userInfoList.get(i);
             boolean hasBreak = false;
-            if (resourceUserList.getRcrtcRemoteUser() != null && resourceUserList.getRcrtcRemoteUser().getStreams() != null && resourceUserList.getRcrtcRemoteUser().getStreams().size() > 0) {
-                for (RCRTCInputStream stream : resourceUserList.getRcrtcRemoteUser().getStreams()) {
+            if (userInfo.getRcrtcRemoteUser() != null && userInfo.getRcrtcRemoteUser().getStreams() != null && userInfo.getRcrtcRemoteUser().getStreams().size() > 0) {
+                for (RCRTCInputStream stream : userInfo.getRcrtcRemoteUser().getStreams()) {
                     if (stream.getMediaType() != RCRTCMediaType.VIDEO) {
                         continue;
                     }
                     if (stream.getTag().equals("ScreenShare") || stream.getTag().equals("MediaFileVideo")) {
-                        customResourceUserInfoBean = callMeetingViewModel.createUserInfoBean(0, resourceUserList.getRcrtcRemoteUser(), ActionType.USER_PUBLISH_CUSTOM_RESOURCE);
+                        customResourceUserInfoBean = callMeetingViewModel.createUserInfoBean(0, userInfo.getRcrtcRemoteUser(), ActionType.USER_PUBLISH_CUSTOM_RESOURCE);
                         RTCClient.getInstance().subscribeVideoStream(stream, null);
                         callMeetingViewModel.memberUserInfoDetailByCheckCustomStream(customResourceUserInfoBean.getUserId());
                         callMeetingViewModel.getMeetingUserInfoByCheckCustomStream().observe(this, new Observer<MeetingUserInfoRepo>() {
@@ -1655,9 +1655,9 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                         if (currentSize < 4) {
                             EventBus.getDefault().post(new Event.RoomMemberChangeEvent(meetingRoomUserInfo, ActionType.USER_JOIN_ROOM, meetingPagerAdapter.getItemCount() - 1));
                         } else {
-                            List<MeetingRoomUserInfo> userInfoList = new ArrayList<>();
-                            userInfoList.add(meetingRoomUserInfo);
-                            meetingPagerAdapter.addFragment(new MeetingListFragment(CallMeetingActivity.this, meetingPagerAdapter.getItemCount(), userInfoList));
+                            List<MeetingRoomUserInfo> pageUserInfoList = new ArrayList<>();
+                            pageUserInfoList.add(meetingRoomUserInfo);
+                            meetingPagerAdapter.addFragment(new MeetingListFragment(CallMeetingActivity.this, meetingPagerAdapter.getItemCount(), pageUserInfoList));
                         }
                     } else {
                         List<MeetingRoomUserInfo> listFragmentList = new ArrayList<>();

@@ -113,7 +113,7 @@ public class CallMeetingViewModel extends ViewModel {
     }
 
     // 房间中远端用户的副本，之后房间的变化不影响它
-    public List<RCRTCRemoteUser> setRemoteList(List<RCRTCRemoteUser> roomRemoteUsers) {
+    public List<RCRTCRemoteUser> copyRemoteList(List<RCRTCRemoteUser> roomRemoteUsers) {
         return new ArrayList<>(roomRemoteUsers);
     }
 

@@ -251,10 +251,10 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
         // type is ignored. The loop stops at the first match.
         if (memberMessage.getType() == 1) {
             for (int i = 0; i < meetingRoomUserInfoList.size(); i++) {
-                MeetingRoomUserInfo meetingUserInfoRepo = meetingRoomUserInfoList.get(i);
-                String userId = meetingUserInfoRepo.getUserId();
+                MeetingRoomUserInfo meetingRoomUserInfo = meetingRoomUserInfoList.get(i);
+                String userId = meetingRoomUserInfo.getUserId();
                 if (userId.equals(memberMessage.getTargetId())) {
-                    meetingUserInfoRepo.setName(memberMessage.getTargetName());
+                    meetingRoomUserInfo.setName(memberMessage.getTargetName());
                     memberManagerAdapter.setMeetingUserInfoList(meetingRoomUserInfoList);
                     break;
                 }
@@ -659,7 +659,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
      *
      * @param view
      */
-    private void showSpeakerWindow(View view, MeetingRoomUserInfo meetingUserInfoRepo) {
+    private void showSpeakerWindow(View view, MeetingRoomUserInfo meetingRoomUserInfo) {
         //设置对应的popupwindow
         PopupWindow mSpeakerWindow = new PopupWindow(mContext);
         View layoutView = LayoutInflater.from(mContext)
@@ -681,7 +681,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
         if (meetingSpeakerId.isEmpty()) {
             mTvCancel.setVisibility(View.GONE);
         } else {
-            if (meetingUserInfoRepo.getUserId().equals(meetingSpeakerId)) {
+            if (meetingRoomUserInfo.getUserId().equals(meetingSpeakerId)) {
                 mTvCancel.setVisibility(View.VISIBLE);
             } else {
                 mTvCancel.setVisibility(View.GONE);
@@ -689,7 +689,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
         }
 
         //更改用户名
-        if (meetingUserInfoRepo.getUserId().equals(CacheManager.getInstance().getUserId())) {
+        if (meetingRoomUserInfo.getUserId().equals(CacheManager.getInstance().getUserId())) {
             mTvUpdateName.setVisibility(View.VISIBLE);
             mTvSetHost.setVisibility(View.GONE);
             mTvRemoveMeetingRoom.setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
                     @Override
                     public void onPositive() {
                         String meetingId = CacheManager.getInstance().getMeetingId();
-                        String userId = meetingUserInfoRepo.getUserId();
+                        String userId = meetingRoomUserInfo.getUserId();
                         MeetingLibManager.getInstance().transferHost(meetingId, userId, new OnHostChangedListener() {
                             @Override
                             public void onSuccess() {
@@ -771,7 +771,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
                     @Override
                     public void onPositive() {
                         String meetingId = CacheManager.getInstance().getMeetingId();
-                        String userId = meetingUserInfoRepo.getUserId();
+                        String userId = meetingRoomUserInfo.getUserId();
                         MeetingLibManager.getInstance().kickUserOut(meetingId, userId, new OnUserKickedOutListener() {
                             @Override
                             public void onSuccess() {
@@ -806,7 +806,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
                     @Override
                     public void onPositive() {
                         String meetingId = CacheManager.getInstance().getMeetingId();
-                        String userId = meetingUserInfoRepo.getUserId();
+                        String userId = meetingRoomUserInfo.getUserId();
                         MeetingLibManager.getInstance().unSetSpeaker(meetingId, userId, new OnSpeakerChangedListener() {
                             @Override
                             public void onSuccess() {
@@ -851,7 +851,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
      *
      * @param view
      */
-    private void showOperatorWindow(View view, MeetingRoomUserInfo meetingUserInfoRepo) {
+    private void showOperatorWindow(View view, MeetingRoomUserInfo meetingRoomUserInfo) {
         //设置对应的popupwindow
         PopupWindow mHostWindow = new PopupWindow(mContext);
         View layoutHostView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_item, null, false);
@@ -871,7 +871,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
                     @Override
                     public void onPositive() {
                         String meetingId = CacheManager.getInstance().getMeetingId();
-                        String userId = meetingUserInfoRepo.getUserId();
+                        String userId = meetingRoomUserInfo.getUserId();
                         MeetingLibManager.getInstance().transferHost(meetingId, userId, new OnHostChangedListener() {
                             @Override
                             public void onSuccess() {
@@ -909,7 +909,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
                     @Override
                     public void onPositive() {
                         String meetingId = CacheManager.getInstance().getMeetingId();
-                        String userId = meetingUserInfoRepo.getUserId();
+                        String userId = meetingRoomUserInfo.getUserId();
 
                         MeetingLibManager.getInstance().setSpeaker(meetingId, userId, new OnSpeakerChangedListener() {
                             @Override
@@ -935,7 +935,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
                     @Override
                     public void onChanged(Boolean aBoolean) {
                         if (aBoolean) {
-                            callMeetingViewModel.setSpeakerData(meetingRoomUserInfoList, meetingUserInfoRepo.getUserId(), true);
+                            callMeetingViewModel.setSpeakerData(meetingRoomUserInfoList, meetingRoomUserInfo.getUserId(), true);
                         }
                     }
                 });
@@ -956,7 +956,7 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
                     @Override
                     public void onPositive() {
                         String meetingId = CacheManager.getInstance().getMeetingId();
-                        String userId = meetingUserInfoRepo.getUserId();
+                        String userId = meetingRoomUserInfo.getUserId();
                         MeetingLibManager.getInstance().kickUserOut(meetingId, userId, new OnUserKickedOutListener() {
                             @Override
                             public void onSuccess() {
@@ -1132,12 +1132,12 @@ public class MemberManagerActivity extends BaseSealMeetingActivity implements Cu
      */
     private void changeSelfStatus(String type, boolean status) {
         for (int i = 0; i < meetingRoomUserInfoList.size(); i++) {
-            MeetingRoomUserInfo meetingUserInfoRepo = meetingRoomUserInfoList.get(i);
-            if (meetingUserInfoRepo.getUserId().equals(CacheManager.getInstance().getUserId())) {
+            MeetingRoomUserInfo meetingRoomUserInfo = meetingRoomUserInfoList.get(i);
+            if (meetingRoomUserInfo.getUserId().equals(CacheManager.getInstance().getUserId())) {
                 if (type.equals(DeviceType.TYPE_CAMERA.getType())) {
-                    meetingUserInfoRepo.setVideoStatus(status);
+                    meetingRoomUserInfo.setVideoStatus(status);
                 } else if (type.equals(DeviceType.TYPE_MIC.getType())) {
-                    meetingUserInfoRepo.setAudioStatus(status);
+                    meetingRoomUserInfo.setAudioStatus(status);
                 }
             }
         }

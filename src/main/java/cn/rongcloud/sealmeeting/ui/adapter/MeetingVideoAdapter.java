@@ -622,8 +622,7 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RCRTCRemoteUser rcrtcRemoteUser = meetingRoomUserInfo.getRcrtcRemoteUser();
         boolean isPublishStream = false;
         if (rcrtcRemoteUser != null) {
-            RCRTCRemoteUser user = meetingRoomUserInfo.getRcrtcRemoteUser();
-            List<RCRTCInputStream> list = user.getStreams();
+            List<RCRTCInputStream> list = rcrtcRemoteUser.getStreams();
             if (list != null && list.size() > 0) {
                 for (RCRTCInputStream rcrtcInputStream : list) {
                     // Every stream is checked, and when several match, the last one's caption
@@ -812,8 +811,7 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     public void subscribeSuccess() {
                                         meetingRoomUserInfo.setSubscribeVideo(true);
                                         if (meetingRoomUserInfo.getRcrtcVideoView() == null) {
-                                            RCRTCVideoView rcrtcVideoView = createVideo(rcrtcStream);
-                                            meetingRoomUserInfo.setRcrtcVideoView(rcrtcVideoView);
+                                            meetingRoomUserInfo.setRcrtcVideoView(createVideo(rcrtcStream));
                                         }
                                         showVideoView(showViewFrame, rcrtcStream, meetingRoomUserInfo.getRcrtcVideoView(),
                                                 portrait);
@@ -826,8 +824,7 @@ public class MeetingVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                         if (rtcErrorCode == RTCErrorCode.RongRTCCodeSubscribeDuplicateResources) {
                                             meetingRoomUserInfo.setSubscribeVideo(true);
                                             if (meetingRoomUserInfo.getRcrtcVideoView() == null) {
-                                                RCRTCVideoView rcrtcVideoView = createVideo(rcrtcStream);
-                                                meetingRoomUserInfo.setRcrtcVideoView(rcrtcVideoView);
+                                                meetingRoomUserInfo.setRcrtcVideoView(createVideo(rcrtcStream));
                                             }
                                             showVideoView(showViewFrame, rcrtcStream, meetingRoomUserInfo.getRcrtcVideoView(),
                                                     portrait);

@@ -380,8 +380,7 @@ public class MeetingScreenFragment extends BaseSealMeetingFragment implements Ro
             for (int i = 0; i < meetingRoomUserInfos.size(); i++) {
                 MeetingRoomUserInfo meetingRoomUserInfo = meetingRoomUserInfos.get(i);
                 if (meetingRoomUserInfo.getUserId().equals(meetingMemberMessage.getTargetId())) {
-                    MeetingRoomUserInfo meetingRoomUserInfo1 = callMeetingViewModel.setUserName(meetingRoomUserInfo, onReceiveMeetingMemberEvent.getMeetingMemberMessage().getTargetName());
-                    meetingRoomUserInfos.set(i,meetingRoomUserInfo1);
+                    meetingRoomUserInfos.set(i, callMeetingViewModel.setUserName(meetingRoomUserInfo, onReceiveMeetingMemberEvent.getMeetingMemberMessage().getTargetName()));
                     meetingVideoAdapter.setDataNotifyItem(meetingRoomUserInfos,vpCurrentPage,i);
                     break;
                 }

@@ -33,7 +33,6 @@ import cn.rongcloud.common.util.log.SLog;
 import cn.rongcloud.rtc.api.RCRTCEngine;
 import cn.rongcloud.rtc.api.RCRTCRemoteUser;
 import cn.rongcloud.rtc.api.RCRTCRoom;
-import cn.rongcloud.rtc.api.report.StatusBean;
 import cn.rongcloud.rtc.api.report.StatusReport;
 import cn.rongcloud.rtc.api.stream.RCRTCInputStream;
 import cn.rongcloud.rtc.api.stream.RCRTCVideoStreamConfig;
@@ -459,8 +458,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
         // The sender name is the name set for this meeting, or the account name when that is
         // empty.
         message.setUserInfo(new UserInfo(CacheManager.getInstance().getUserId(), CacheManager.getInstance().getMeetingUserName().isEmpty() ? CacheManager.getInstance().getUserName() : CacheManager.getInstance().getMeetingUserName(), Uri.parse(CacheManager.getInstance().getUserPortrait())));
-        Message message1 = IMClient.getInstance().transformMessage(message);
-        IMClient.getInstance().sendMessage(message1, new SendMessageAdapter() {
+        IMClient.getInstance().sendMessage(IMClient.getInstance().transformMessage(message), new SendMessageAdapter() {
             @Override
             public void onSuccess(Message message) {
                 dataCallBinding.callListChat.setVisibility(View.VISIBLE);
@@ -1028,8 +1026,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
         Objects.requireNonNull(dataCallBinding.debugLayout).debugInfoBitrateSend.setText(String.valueOf(report.bitRateSend));
         dataCallBinding.debugLayout.debugInfoBitrateRcv.setText(String.valueOf(report.bitRateRcv));
         dataCallBinding.debugLayout.debugInfoRttSend.setText(String.valueOf(report.rtt));
-        List<StatusBean> list = RTCClient.getInstance().parseToDebugInfoList(report);
-        debugInfoAdapter.setStatusBeanList(list, this.userInfoList);
+        debugInfoAdapter.setStatusBeanList(RTCClient.getInstance().parseToDebugInfoList(report), this.userInfoList);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,6 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.common.util.EventBusUtil;
@@ -180,14 +181,14 @@ public class MeetingScreenFragment extends BaseSealMeetingFragment implements Ro
     public void onEventViewPagerStateChange(Event.MeetingViewPagerStateChangeEvent meetingViewPagerStateChangeEvent) {
         int state = meetingViewPagerStateChangeEvent.getState();
         //当ViewPager滚动时候
-        if (state == 1) {
+        if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
             if (vpCurrentPage == pageLocation - 1 || vpCurrentPage == pageLocation + 1) {
                 if (!currentPageIsLoad) {
                     meetingVideoAdapter.setData(meetingRoomUserInfos, true);
                 }
                 currentPageIsLoad = true;
             }
-        } else if (state == 0) {
+        } else if (state == ViewPager2.SCROLL_STATE_IDLE) {
             if (meetingViewPagerStateChangeEvent.getCurrentPagePosition() != pageLocation) {
                 currentPageIsLoad = false;
                 meetingVideoAdapter.setData(meetingRoomUserInfos, false);

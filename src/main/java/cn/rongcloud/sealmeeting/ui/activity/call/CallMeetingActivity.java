@@ -82,6 +82,7 @@ import cn.rongcloud.sealmeetinglib.bean.repo.MeetingControlInfoRepo;
 import cn.rongcloud.sealmeetinglib.client.IMClient;
 import cn.rongcloud.sealmeetinglib.client.RTCClient;
 import cn.rongcloud.sealmeetinglib.common.DeviceType;
+import cn.rongcloud.sealmeetinglib.common.LockStatus;
 import cn.rongcloud.sealmeetinglib.common.MeetingNotifyAction;
 import cn.rongcloud.sealmeetinglib.common.OperationType;
 import cn.rongcloud.sealmeetinglib.event.LibEvent;
@@ -334,7 +335,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
                     // ordinary swipes to a neighbour page do not post it.
                     if (prePosition != position && prePosition != position - 1 && prePosition != position + 1) {
                         prePosition = position;
-                        EventBus.getDefault().post(new Event.MeetingViewPagerStateChangeEvent(0, position));
+                        EventBus.getDefault().post(new Event.MeetingViewPagerStateChangeEvent(ViewPager2.SCROLL_STATE_IDLE, position));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1267,8 +1268,8 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
 
                     @Override
                     public void onSuccess(MeetingControlInfoRepo meetingControlInfoRepo) {
-                        CacheManager.getInstance().cacheMeetingStatusIsLock(meetingControlInfoRepo.getLockStatus() == 1);
-                        EventBus.getDefault().post(new Event.SendJoinMeetingLockStatusEvent(meetingControlInfoRepo.getLockStatus() == 1));
+                        CacheManager.getInstance().cacheMeetingStatusIsLock(meetingControlInfoRepo.getLockStatus() == LockStatus.LOCK.getStatus());
+                        EventBus.getDefault().post(new Event.SendJoinMeetingLockStatusEvent(meetingControlInfoRepo.getLockStatus() == LockStatus.LOCK.getStatus()));
                     }
 
                     @Override
@@ -1325,9 +1326,9 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
         try {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) dataCallBinding.callMicRadio.getLayoutParams();
             lp.removeRule(RelativeLayout.ABOVE);
-            // -1 is RelativeLayout.TRUE, so this anchors the mic indicator to the parent's bottom.
-            // ABOVE is removed first so the two rules do not compete.
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            // This anchors the mic indicator to the parent's bottom. ABOVE is removed first so the
+            // two rules do not compete.
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             dataCallBinding.callMicRadio.setLayoutParams(lp);
         } catch (Exception e) {
             e.printStackTrace();

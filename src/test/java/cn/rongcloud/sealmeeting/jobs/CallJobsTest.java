@@ -78,8 +78,8 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.im.ImCloud;
 
 /**
- * Jobs 20-26 on the call screen, entered from StartMeetingActivity as the app enters it, with other members
- * (phones 132000000xx) in the meeting.
+ * The call screen, entered from StartMeetingActivity as the app enters it, with other members (phones
+ * 132000000xx) in the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest extends StandIns.AppTest {
@@ -93,7 +93,6 @@ public class CallJobsTest extends StandIns.AppTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    // job 20
     @Test
     public void videoGridIsPagedWithDotsAndGoesBackToTheMainScreen() {
         host(1, 9);
@@ -128,7 +127,6 @@ public class CallJobsTest extends StandIns.AppTest {
         assertEquals(View.GONE, back.getVisibility());
     }
 
-    // job 21
     @Test
     public void micCameraFlipAndSpeakerReachTheOtherMember() throws JSONException {
         StandIns.Member other = host(11, 1).get(0);
@@ -171,7 +169,7 @@ public class CallJobsTest extends StandIns.AppTest {
         assertEquals(string(R.string.call_bottom_audio_close), ((TextView) call.findViewById(R.id.call_bottom_audio_tv)).getText().toString());
     }
 
-    // job 22, with an empty line that is not sent
+    // with an empty line that is not sent
     @Test
     public void chatGoesBothWaysWithAnUnreadDotWhileClosed() {
         StandIns.Member other = host(13, 1).get(0);
@@ -207,7 +205,6 @@ public class CallJobsTest extends StandIns.AppTest {
         StandIns.await(() -> unread.getVisibility() == View.VISIBLE);
     }
 
-    // job 23
     @Test
     public void moreInvitesOpensSettingsWhiteboardAndMembers() {
         host(15, 1);
@@ -277,7 +274,6 @@ public class CallJobsTest extends StandIns.AppTest {
         assertNull(shadowOf(call).getNextStartedActivity());
     }
 
-    // job 24
     @Test
     public void memberLeavesWhileTheMeetingGoesOn() {
         StandIns.Member host = guest(19);
@@ -335,7 +331,6 @@ public class CallJobsTest extends StandIns.AppTest {
         other.call("meeting/" + meetingId + "/control/lock", "{\"lockStatus\":1}");
     }
 
-    // job 25
     @Test
     public void doubleTapMovesATileToPageZeroUntilAWhiteboardIsShared() {
         List<StandIns.Member> others = host(26, 3);
@@ -385,7 +380,6 @@ public class CallJobsTest extends StandIns.AppTest {
                 && ((TextView) view).getText().toString().equals(other.userId + "\nScreenShare")));
     }
 
-    // job 26
     @Test
     public void topBarShowsNumberTimeNetworkDebugAndWhoSpeaks() {
         StandIns.Member other = host(32, 1).get(0);

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.MeetingServer;
 
-/** Jobs 16-19: the member list opened from the call screen, the host's controls, and the answer to the host's request. */
+/** The member list opened from the call screen, the host's controls, and the answer to the host's request. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest extends StandIns.AppTest {
     private CallMeetingActivity call;

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.im.ImCloud;
 
-/** Jobs 1-3 and 6-9: from the splash through login to the main screen and what it opens. */
+/** From the splash through login to the main screen and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryJobsTest extends StandIns.AppTest {
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";

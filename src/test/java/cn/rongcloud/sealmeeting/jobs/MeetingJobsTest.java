@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.MeetingServer;
 
-/** Jobs 10 to 15: a meeting's detail, scheduling, starting or joining, and the settings, from the screens they start on. */
+/** A meeting's detail, scheduling, starting or joining, and the settings, from the screens they start on. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest extends StandIns.AppTest {
     private static final long HOUR = 3600_000L;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.im.ImCloud;
 import standin.im.Session;
 
-/** Jobs 4, 5 and 27: the agreement, the profile and the whiteboard, from the screens the user starts them on. */
+/** The agreement, the profile and the whiteboard, from the screens the user starts them on. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementInfoWhiteboardTest extends StandIns.AppTest {
     private Uri thumbUri;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.common.manager.ThreadManager;
+import cn.rongcloud.common.net.repo.NetResult;
 import cn.rongcloud.common.util.EventBusUtil;
 import cn.rongcloud.common.util.TimeUtil;
 import cn.rongcloud.rtc.api.RCRTCRoom;
@@ -439,7 +440,7 @@ public class DetailActivity extends BaseSealMeetingActivity {
   public void onEventRequestError(Event.ResultCodeSendEvent event) {
     // Any code other than 10000 ends a pending join: the lockout stops and the progress bar hides.
     // It only applies while the bar is visible.
-    if (event.getCode() != 10000 && dataDetailBinding.detailProgressBar.getVisibility() == View.VISIBLE) {
+    if (event.getCode() != NetResult.SUCCESS_CODE && dataDetailBinding.detailProgressBar.getVisibility() == View.VISIBLE) {
       countDownTimer.cancel();
       currentIsAllowClick = true;
       ThreadManager.getInstance().runOnUIThread(new Runnable() {

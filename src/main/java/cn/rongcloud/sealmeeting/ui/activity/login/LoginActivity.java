@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import cn.rongcloud.SealMeetingApp;
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.common.manager.ThreadManager;
+import cn.rongcloud.common.net.repo.NetResult;
 import cn.rongcloud.common.util.EventBusUtil;
 import cn.rongcloud.common.util.KeyBoardUtil;
 import cn.rongcloud.common.util.log.SLog;
@@ -328,7 +329,7 @@ public class LoginActivity extends BaseSealMeetingActivity {
     public void onEventRequestError(Event.ResultCodeSendEvent event){
         // Only 10000 leaves the progress bar up; every other code hides it at once instead of
         // waiting for the timeout.
-        if(event.getCode() != 10000){
+        if(event.getCode() != NetResult.SUCCESS_CODE){
             if(binding.loginProgressBar.getVisibility() == View.VISIBLE){
                 binding.loginProgressBar.setVisibility(View.GONE);
             }
@@ -349,7 +350,7 @@ public class LoginActivity extends BaseSealMeetingActivity {
     private void startAuthCodeTimer() {
         // The get-code button stays unclickable for 60 s. Integer division rounds down, so 59999
         // ms remaining shows as 59.
-        authCodeTimer = new CountDownTimer(60000, 1000) {
+        authCodeTimer = new CountDownTimer(MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL) {
             @Override
             public void onTick(long l) {
                 binding.loginGetCode.setText(String.format(getString(R.string.auth_code_timer), String.valueOf(l / 1000)));

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cn.rongcloud.common.manager.CacheManager;
 import cn.rongcloud.common.manager.ThreadManager;
+import cn.rongcloud.common.net.repo.NetResult;
 import cn.rongcloud.common.util.EventBusUtil;
 import cn.rongcloud.common.util.KeyBoardUtil;
 import cn.rongcloud.common.util.log.SLog;
@@ -363,7 +364,7 @@ public class StartMeetingActivity extends BaseSealMeetingActivity implements Cus
     public void onEventRequestError(Event.ResultCodeSendEvent event) {
         // Code 10000 is passed over. Other errors unlock the button only while a join is in
         // progress, shown by the visible progress bar.
-        if (event.getCode() == 10000) {
+        if (event.getCode() == NetResult.SUCCESS_CODE) {
             return;
         }
         if (dataStartBinding.startProgressBar.

@@ -63,7 +63,7 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
         initListener();
         latelyTime = TimeUtil.getLatelyTime();
         setChooseContent(latelyTime.getTime());
-        setEndContent((String) TimeUtil.getSustainTime().get(1));
+        setEndContent(TimeUtil.getSustainTime().get(1));
         setMeetingTitle();
     }
 
@@ -190,7 +190,7 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
                         minutePosition = options3;
                         // Re-runs cacheEndTime with the current duration after the start changes, as
                         // setEndContent does when the duration changes.
-                        TimeUtil.cacheEndTime((String) TimeUtil.getSustainTime().get(sustainPosition));
+                        TimeUtil.cacheEndTime(TimeUtil.getSustainTime().get(sustainPosition));
                     }
                 }
             }).setLayoutRes(R.layout.pickerview_options, new CustomListener() {

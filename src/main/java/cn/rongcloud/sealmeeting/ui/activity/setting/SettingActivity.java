@@ -305,9 +305,9 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
                 @Override
                 public void customLayout(View v) {
                     //取消按钮
-                    final TextView tvCancel = (TextView) v.findViewById(R.id.custom_picker_include).findViewById(R.id.btnCancel_custom);
+                    final TextView tvCancel = v.findViewById(R.id.custom_picker_include).findViewById(R.id.btnCancel_custom);
                     //确定按钮
-                    TextView tvSubmit = (TextView) v.findViewById(R.id.custom_picker_include).findViewById(R.id.btnSubmit_custom);
+                    TextView tvSubmit = v.findViewById(R.id.custom_picker_include).findViewById(R.id.btnSubmit_custom);
                     tvSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -266,14 +266,12 @@ public class DetailActivity extends BaseSealMeetingActivity {
           return;
         }
         String userName = CacheManager.getInstance().getUserName();
-        String number = meetingNumber;
         // The first attempt always sends an empty password. If the meeting needs one,
         // JoinMeetingNeedPasswordEvent triggers joinMeetingPassword, which retries with the
         // fetched password.
-        String password1 = "";
         // Lock and progress apply only when joinMeeting accepts the request; a false return leaves
         // the button usable.
-        if (startMeetingViewModel.joinMeeting(meetingSubject, userName, number, password1)) {
+        if (startMeetingViewModel.joinMeeting(meetingSubject, userName, meetingNumber, "")) {
           currentIsAllowClick = false;
           // Cancel before start so each attempt gets a full 3 s window.
           countDownTimer.cancel();
@@ -457,10 +455,8 @@ public class DetailActivity extends BaseSealMeetingActivity {
    * lockout but does not show the progress bar.
    */
   private void joinMeetingPassword() {
-    String number = meetingNumber;
-    String password1 = password;
-    if (!(startMeetingViewModel.joinMeeting(meetingSubject, CacheManager.getInstance().getUserName(), number,
-        password1))) {
+    if (!(startMeetingViewModel.joinMeeting(meetingSubject, CacheManager.getInstance().getUserName(), meetingNumber,
+        password))) {
       return;
     }
     currentIsAllowClick = false;

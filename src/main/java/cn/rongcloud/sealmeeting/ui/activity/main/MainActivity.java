@@ -389,13 +389,11 @@ public class MainActivity extends BaseSealMeetingActivity implements CustomTitle
         for (int x = 0; x < list.size(); x++) {
             if (x == 0) {
                 MeetingHistoryRepo meetingHistoryRepo = list.get(x);
-                MeetingHistoryRepo meetingNew = new MeetingHistoryRepo();
                 list.add(x + 1, meetingHistoryRepo);
             } else if (list.size() - 1 == x) {
             } else if (list.get(x).getFormatTime().equals(list.get(x + 1).getFormatTime())) {
             } else {
                 MeetingHistoryRepo meetingHistoryRepo = list.get(x + 1);
-                MeetingHistoryRepo meetingNew = new MeetingHistoryRepo();
                 list.add(x + 1, meetingHistoryRepo);
             }
         }

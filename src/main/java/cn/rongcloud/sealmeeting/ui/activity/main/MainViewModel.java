@@ -45,8 +45,7 @@ public class MainViewModel extends ViewModel {
             public void onChanged(NetResult<List<MeetingHistoryRepo>> repos) {
                 // getData may be null. It is passed on unchanged, and the activity's observer
                 // ignores null.
-                List<MeetingHistoryRepo> data = repos.getData();
-                setMainHistoryLiveData(data);
+                setMainHistoryLiveData(repos.getData());
             }
         });
     }
@@ -55,8 +54,7 @@ public class MainViewModel extends ViewModel {
         meetingModel.getConfiguration().observeForever(new Observer<NetResult<ConfigurationRepo>>() {
             @Override
             public void onChanged(NetResult<ConfigurationRepo> configurationRepos) {
-                ConfigurationRepo configurationHistoryRepoList = configurationRepos.getData();
-                setMainConfigurationLiveData(configurationHistoryRepoList);
+                setMainConfigurationLiveData(configurationRepos.getData());
             }
         });
     }
@@ -65,8 +63,7 @@ public class MainViewModel extends ViewModel {
         meetingModel.meetingInfo(meetingNumber).observeForever(new Observer<NetResult<MeetingInfoRepo>>() {
             @Override
             public void onChanged(NetResult<MeetingInfoRepo> meetingHistoryRepoNetResult) {
-                MeetingInfoRepo meetingInfoRepo = meetingHistoryRepoNetResult.getData();
-                setMeetingInfoLiveData(meetingInfoRepo);
+                setMeetingInfoLiveData(meetingHistoryRepoNetResult.getData());
             }
         });
     }

@@ -53,8 +53,7 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataSettingBinding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
-        ViewModelProvider.Factory factory = new CommonViewModelFactory();
-        settingViewModel = new ViewModelProvider(this, factory).get(SettingViewModel.class);
+        settingViewModel = new ViewModelProvider(this, new CommonViewModelFactory()).get(SettingViewModel.class);
         dataSettingBinding.setSettingJumpEvent(new JumpEvent());
         dataSettingBinding.setSettingViewModel(settingViewModel);
         dataSettingBinding.setLifecycleOwner(this);

@@ -278,8 +278,6 @@ public class StartMeetingActivity extends BaseSealMeetingActivity implements Cus
 
         final EditText startMeetingName = dataStartBinding.startMeetingName;
         final EditText startMeetingCode = dataStartBinding.startMeetingCode;
-        String[] Subjects = new String[1];
-        Subjects[0] = "";
 
         //处理EditView的事情
         startMeetingName.setText(CacheManager.getInstance().getUserName());

@@ -99,12 +99,12 @@ public class MeetingRequestsTest extends StandIns.AppTest {
         order.orderMeeting("Review", "10:00", "1 h", "", "", false);
         assertEquals(app.getString(R.string.order_meeting_sustain_error), ShadowToast.getTextOfLatestToast());
         idle();
-        assertNull(order.getNetStateLiveData().getValue());
+        assertNull(order.getScheduleLiveData().getValue());
 
         // an end equal to the start passes
         CacheManager.getInstance().cacheMeetingEndTime(start);
         order.orderMeeting("Review", "10:00", "1 h", "", "", false);
-        assertEquals(start, await(order.getNetStateLiveData()).getEndDt());
+        assertEquals(start, await(order.getScheduleLiveData()).getEndDt());
     }
 
     @Test

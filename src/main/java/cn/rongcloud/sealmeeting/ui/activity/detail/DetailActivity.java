@@ -150,14 +150,14 @@ public class DetailActivity extends BaseSealMeetingActivity {
           dataDetailBinding.detailBtShare.setVisibility(View.GONE);
         }
 
-        String starTime1 = TimeUtil.formatTimeSimpleToString(meetingInfoRepo.getStartDt(), "yyyy.MM.dd HH:mm");
+        String startTime = TimeUtil.formatTimeSimpleToString(meetingInfoRepo.getStartDt(), "yyyy.MM.dd HH:mm");
         // An end time of 0 shows only the start, as "yyyy.MM.dd HH:mm". Otherwise the end is
         // appended as "-HH:mm", with no date.
         if (meetingInfoRepo.getEndDt() == 0) {
-          dataDetailBinding.detailMeetingTime.setText(starTime1);
+          dataDetailBinding.detailMeetingTime.setText(startTime);
         } else {
-          String endTime1 = TimeUtil.formatTimeSimpleToString(meetingInfoRepo.getEndDt(), "HH:mm");
-          dataDetailBinding.detailMeetingTime.setText(starTime1 + "-" + endTime1);
+          String endTime = TimeUtil.formatTimeSimpleToString(meetingInfoRepo.getEndDt(), "HH:mm");
+          dataDetailBinding.detailMeetingTime.setText(startTime + "-" + endTime);
         }
         // Join, retry and share read these fields, so they use the latest server values. The code
         // text set in initView is not updated here.
@@ -186,23 +186,23 @@ public class DetailActivity extends BaseSealMeetingActivity {
               // is printed and a plain ACTION_VIEW for the same URL lets the system pick a
               // handler.
               try {
-                Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse(recordUrl));
-                intent0.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                startActivity(intent0);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(recordUrl));
+                browserIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                startActivity(browserIntent);
               } catch (Exception e) {
                 e.printStackTrace();
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(recordUrl));
-                startActivity(intent2);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(recordUrl));
+                startActivity(viewIntent);
               }
             }
 
             @Override
             public void onLongClick(String recordUrl) {
-              ClipboardManager clipboards = (ClipboardManager) getApplicationContext().getSystemService(
+              ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(
                   Context.CLIPBOARD_SERVICE);
               // The URL is copied as plain text with no label.
               ClipData clip = ClipData.newPlainText(null, recordUrl);
-              clipboards.setPrimaryClip(clip);
+              clipboard.setPrimaryClip(clip);
               showToast("copy success");
             }
           });
@@ -332,7 +332,7 @@ public class DetailActivity extends BaseSealMeetingActivity {
                     }
 
                     @Override
-                    public void onIMSuccess(String imToken) {
+                    public void onIMSuccess(String roomId) {
                       countDownLatch.countDown();
                       if (countDownLatch.getCount() == 0) {
                         jumpMeeting(room);

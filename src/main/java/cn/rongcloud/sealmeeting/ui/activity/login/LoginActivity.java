@@ -196,8 +196,8 @@ public class LoginActivity extends BaseSealMeetingActivity {
         
         binding.loginMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     binding.loginMobile.setBackgroundResource(R.drawable.bg_edit_select_back);
                 } else {
                     binding.loginMobile.setBackgroundResource(R.drawable.bg_edit_back);
@@ -207,8 +207,8 @@ public class LoginActivity extends BaseSealMeetingActivity {
         
         binding.loginCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     binding.loginCode.setBackgroundResource(R.drawable.bg_edit_select_back);
                 } else {
                     binding.loginCode.setBackgroundResource(R.drawable.bg_edit_back);
@@ -352,8 +352,8 @@ public class LoginActivity extends BaseSealMeetingActivity {
         // ms remaining shows as 59.
         authCodeTimer = new CountDownTimer(MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL) {
             @Override
-            public void onTick(long l) {
-                binding.loginGetCode.setText(String.format(getString(R.string.auth_code_timer), String.valueOf(l / 1000)));
+            public void onTick(long millisUntilFinished) {
+                binding.loginGetCode.setText(String.format(getString(R.string.auth_code_timer), String.valueOf(millisUntilFinished / 1000)));
                 binding.loginGetCode.setClickable(false);
             }
             

@@ -79,7 +79,7 @@ public class MainActivity extends BaseSealMeetingActivity implements CustomTitle
      * Holds the latest candidate link text. The launch bundle fills it in onCreate, and each
      * clipboard read overwrites it.
      */
-    private String string = "";
+    private String linkText = "";
     private boolean isHttp = false;
     private static final String http = "http";
     private static final String https = "https";
@@ -104,7 +104,7 @@ public class MainActivity extends BaseSealMeetingActivity implements CustomTitle
         try {
             Bundle bundle = getIntent().getBundleExtra("bundle");
             if (bundle != null) {
-                string = bundle.getString("schemeDataString");
+                linkText = bundle.getString("schemeDataString");
                 isHttp = bundle.getBoolean("isHttp", false);
             }
         } catch (Exception e) {
@@ -190,8 +190,8 @@ public class MainActivity extends BaseSealMeetingActivity implements CustomTitle
         // Empty text means there is no link. Otherwise only the meetingId query value is used,
         // e.g. "...?meetingId=123" yields "123". Text without that parameter, or that is not a
         // hierarchical URI (e.g. "Note: 5pm"), yields null, which requestMeetingInfo ignores.
-        if (!TextUtils.isEmpty(string)) {
-            Uri uri = Uri.parse(string);
+        if (!TextUtils.isEmpty(linkText)) {
+            Uri uri = Uri.parse(linkText);
             String meetingId = uri.isHierarchical() ? uri.getQueryParameter(query) : null;
             requestMeetingInfo(meetingId);
         }
@@ -283,9 +283,9 @@ public class MainActivity extends BaseSealMeetingActivity implements CustomTitle
             getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    string = ClipBoardUtil.paste(mContext);
+                    linkText = ClipBoardUtil.paste(mContext);
                     // Once a link has opened a meeting, further clipboard text is not looked up.
-                    if (!isJump && !string.isEmpty()) {
+                    if (!isJump && !linkText.isEmpty()) {
                         identityIsLink();
                     }
                 }

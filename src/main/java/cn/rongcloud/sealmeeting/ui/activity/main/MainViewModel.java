@@ -26,9 +26,9 @@ public class MainViewModel extends ViewModel {
     private MutableLiveData<ConfigurationRepo> mainConfigurationLiveData;
     private MutableLiveData<MeetingInfoRepo> meetingInfoLiveData;
 
-    public MainViewModel(MeetingModel meetingModel, VersionModel remoteRepository) {
+    public MainViewModel(MeetingModel meetingModel, VersionModel versionModel) {
         this.meetingModel = meetingModel;
-        this.versionModel = remoteRepository;
+        this.versionModel = versionModel;
         // History and configuration LiveData are created here because their getters, unlike the
         // version and meeting-info ones, do not create them on demand. Without this those getters
         // would return null.
@@ -53,8 +53,8 @@ public class MainViewModel extends ViewModel {
     public void getConfiguration() {
         meetingModel.getConfiguration().observeForever(new Observer<NetResult<ConfigurationRepo>>() {
             @Override
-            public void onChanged(NetResult<ConfigurationRepo> configurationRepos) {
-                setMainConfigurationLiveData(configurationRepos.getData());
+            public void onChanged(NetResult<ConfigurationRepo> configurationRepoNetResult) {
+                setMainConfigurationLiveData(configurationRepoNetResult.getData());
             }
         });
     }
@@ -62,8 +62,8 @@ public class MainViewModel extends ViewModel {
     public void requestMeetingInfo(String meetingNumber) {
         meetingModel.meetingInfo(meetingNumber).observeForever(new Observer<NetResult<MeetingInfoRepo>>() {
             @Override
-            public void onChanged(NetResult<MeetingInfoRepo> meetingHistoryRepoNetResult) {
-                setMeetingInfoLiveData(meetingHistoryRepoNetResult.getData());
+            public void onChanged(NetResult<MeetingInfoRepo> meetingInfoRepoNetResult) {
+                setMeetingInfoLiveData(meetingInfoRepoNetResult.getData());
             }
         });
     }

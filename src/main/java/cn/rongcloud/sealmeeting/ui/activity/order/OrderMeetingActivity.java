@@ -69,7 +69,7 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
 
     private void initListener() {
         // A null result means scheduling failed; the ViewModel forwards getData() as is.
-        orderMeetingViewModel.getNetStateLiveData().observe(this, scheduleRepo -> {
+        orderMeetingViewModel.getScheduleLiveData().observe(this, scheduleRepo -> {
             if (scheduleRepo == null) {
                 showToast(getResourceString(R.string.order_meeting_order_fail));
                 return;

@@ -15,7 +15,7 @@ import cn.rongcloud.sealmeeting.net.model.MeetingModel;
 
 public class OrderMeetingViewModel extends ViewModel {
     private MeetingModel meetingModel;
-    private MutableLiveData<ScheduleRepo> netStateLiveData;
+    private MutableLiveData<ScheduleRepo> scheduleLiveData;
     /**
      * Sentinel returned by OrderEventValue.getMeetingPwd for a password that is too short.
      */
@@ -23,17 +23,17 @@ public class OrderMeetingViewModel extends ViewModel {
 
     public OrderMeetingViewModel(MeetingModel meetingModel) {
         this.meetingModel = meetingModel;
-        netStateLiveData = new MutableLiveData<>();
+        scheduleLiveData = new MutableLiveData<>();
     }
 
-    public MutableLiveData<ScheduleRepo> getNetStateLiveData() {
-        return netStateLiveData;
+    public MutableLiveData<ScheduleRepo> getScheduleLiveData() {
+        return scheduleLiveData;
     }
 
-    public void setNetStateLiveData(ScheduleRepo scheduleRepo) {
+    public void setScheduleLiveData(ScheduleRepo scheduleRepo) {
         // postValue allows calls from any thread; observers may see only the latest of several
         // quick posts.
-        netStateLiveData.postValue(scheduleRepo);
+        scheduleLiveData.postValue(scheduleRepo);
     }
 
     public String getPASSWORDERROR(){
@@ -72,7 +72,7 @@ public class OrderMeetingViewModel extends ViewModel {
         meetingModel.scheduleMeeting(meetingTitle, CacheManager.getInstance().getMeetingStartTime(), CacheManager.getInstance().getMeetingEndTime(), selfMeetingCode, pwd,enableLive).observeForever(new Observer<NetResult<ScheduleRepo>>() {
             @Override
             public void onChanged(NetResult<ScheduleRepo> scheduleRepoNetResult) {
-                setNetStateLiveData(scheduleRepoNetResult.getData());
+                setScheduleLiveData(scheduleRepoNetResult.getData());
             }
         });
 

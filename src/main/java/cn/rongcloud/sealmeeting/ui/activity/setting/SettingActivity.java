@@ -115,9 +115,9 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
      * The switches follow the host's latest mic and camera choice.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveHostChangeMicAndCamera(Event.SendJoinMeetingMicAndCameraStatusEvent cameraOutEvent) {
-        dataSettingBinding.settingCloseMic.setChecked(cameraOutEvent.isMicStatus());
-        dataSettingBinding.settingCloseVideo.setChecked(cameraOutEvent.isCameraStatus());
+    public void onReceiveHostChangeMicAndCamera(Event.SendJoinMeetingMicAndCameraStatusEvent micAndCameraStatusEvent) {
+        dataSettingBinding.settingCloseMic.setChecked(micAndCameraStatusEvent.isMicStatus());
+        dataSettingBinding.settingCloseVideo.setChecked(micAndCameraStatusEvent.isCameraStatus());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -219,8 +219,8 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
         // activity as lifecycle owner.
         settingViewModel.getNetStateDataResult().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean success) {
+                if (success) {
                     showToast(R.string.operation_success);
                     SLog.e("SealMeeting", "Meeting room set up successfully");
                 } else {
@@ -269,10 +269,10 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
 
         public void setResolution() {
             // The list order 240, 480, 720 is what options1 and the preselect index refer to.
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(ResolutionType.RESOLUTION_240.getContent());
-            arrayList.add(ResolutionType.RESOLUTION_480.getContent());
-            arrayList.add(ResolutionType.RESOLUTION_720.getContent());
+            ArrayList<String> resolutions = new ArrayList<>();
+            resolutions.add(ResolutionType.RESOLUTION_240.getContent());
+            resolutions.add(ResolutionType.RESOLUTION_480.getContent());
+            resolutions.add(ResolutionType.RESOLUTION_720.getContent());
 
             // A new picker is built on every call and replaces the previous one in the field.
             resolutionPickerView = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
@@ -280,12 +280,12 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3, View view) {
                     //返回的分别是三个级别的选中位置
-                    SLog.e("SealMeeting", arrayList.get(options1));
+                    SLog.e("SealMeeting", resolutions.get(options1));
                     // The change event is posted only while in a meeting call. The choice is still
                     // shown and cached below, so it applies next time.
                     if (CacheManager.getInstance().getMeetingCallStatus()) { //加入会议室才能重新设置分辨率
                         try {
-                            String selected = arrayList.get(options1);
+                            String selected = resolutions.get(options1);
                             if (selected.equals(ResolutionType.RESOLUTION_240.getContent())) {
                                 EventBus.getDefault().post(new Event.ChangeResolutionEvent(ResolutionType.RESOLUTION_240.getRcrtcVideoResolution()));
                             } else if (selected.equals(ResolutionType.RESOLUTION_480.getContent())) {
@@ -297,8 +297,8 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
                             e.printStackTrace();
                         }
                     }
-                    dataSettingBinding.settingCurrentResolution.setText(arrayList.get(options1));
-                    CacheManager.getInstance().cacheMeetingResolution(arrayList.get(options1));
+                    dataSettingBinding.settingCurrentResolution.setText(resolutions.get(options1));
+                    CacheManager.getInstance().cacheMeetingResolution(resolutions.get(options1));
                 }
             }).setLabels("", "", "").setLayoutRes(R.layout.pickerview_options, new CustomListener() {
                 @Override
@@ -339,14 +339,14 @@ public class SettingActivity extends BaseSealMeetingActivity implements CustomTi
             // matches, including an empty cache, it falls back to index 1, the 480 entry, which the
             // screen shows for an empty cache.
             int index = 1;
-            String currentTime = CacheManager.getInstance().getMeetingResolution();
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).equals(currentTime)) {
+            String currentResolution = CacheManager.getInstance().getMeetingResolution();
+            for (int i = 0; i < resolutions.size(); i++) {
+                if (resolutions.get(i).equals(currentResolution)) {
                     index = i;
                     break;
                 }
             }
-            resolutionPickerView.setPicker(arrayList);
+            resolutionPickerView.setPicker(resolutions);
             resolutionPickerView.setSelectOptions(index);
             resolutionPickerView.show();
 

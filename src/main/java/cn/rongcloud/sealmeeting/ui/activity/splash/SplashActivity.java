@@ -36,7 +36,7 @@ import java.util.List;
 public class SplashActivity extends BaseSealMeetingActivity {
 
     private LoginViewModel loginViewModel;
-    private ActivitySplashBinding dataLoginBinding;
+    private ActivitySplashBinding dataSplashBinding;
     private CountDownTimer countDownTimer;
     private Boolean isLogin = false;
     private String dataString;
@@ -64,11 +64,11 @@ public class SplashActivity extends BaseSealMeetingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        dataLoginBinding = DataBindingUtil.setContentView(SplashActivity.this, R.layout.activity_splash);
+        dataSplashBinding = DataBindingUtil.setContentView(SplashActivity.this, R.layout.activity_splash);
         loginViewModel = new ViewModelProvider(this, new CommonViewModelFactory()).get(LoginViewModel.class);
-        dataLoginBinding.setSplashViewModel(loginViewModel);
-        dataLoginBinding.setLifecycleOwner(SplashActivity.this);
-        dataLoginBinding.splashVersion.setText("v2.0.1");
+        dataSplashBinding.setSplashViewModel(loginViewModel);
+        dataSplashBinding.setLifecycleOwner(SplashActivity.this);
+        dataSplashBinding.splashVersion.setText("v2.0.1");
     }
 
     @Override

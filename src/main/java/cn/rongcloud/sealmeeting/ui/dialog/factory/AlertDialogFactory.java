@@ -31,19 +31,19 @@ public class AlertDialogFactory {
     /**
      * @param context           context
      * @param msg               message
-     * @param callIndexPositive positive button text
-     * @param callIndexNo       negative button text
+     * @param positiveText      positive button text
+     * @param negativeText      negative button text
      * @return AlertDialog
      */
-    public AlertDialog buildDialog(Context context, String msg, String callIndexPositive, String callIndexNo) {
+    public AlertDialog buildDialog(Context context, String msg, String positiveText, String negativeText) {
         mContext = context;
-        final AlertDialog.Builder exitAlertDialog = new AlertDialog.Builder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // set dialog msg
-        exitAlertDialog.setMessage(msg);
-        exitAlertDialog.setCancelable(true);
+        builder.setMessage(msg);
+        builder.setCancelable(true);
 
         // positive button
-        exitAlertDialog.setPositiveButton(callIndexPositive, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The listener is optional. With none set, either button only dismisses the
@@ -55,7 +55,7 @@ public class AlertDialogFactory {
             }
         });
         // negative button
-        exitAlertDialog.setNegativeButton(callIndexNo, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (onDialogClickListener != null) {
@@ -65,12 +65,12 @@ public class AlertDialogFactory {
             }
         });
 
-        AlertDialog mDialog = exitAlertDialog.create();
+        AlertDialog alertDialog = builder.create();
         // getButton returns a button only after show() has created the dialog's views. The
         // negative button colour must therefore be set after this call.
-        mDialog.show();
-        mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(mContext, R.color.color5C6970));
-        return mDialog;
+        alertDialog.show();
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(mContext, R.color.color5C6970));
+        return alertDialog;
     }
 
 

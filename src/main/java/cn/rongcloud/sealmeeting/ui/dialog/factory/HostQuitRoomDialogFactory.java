@@ -15,7 +15,7 @@ import cn.rongcloud.sealmeeting.R;
  * Bottom sheet for the host with end, leave and cancel choices.
  */
 public class HostQuitRoomDialogFactory extends BottomDialogFactory implements View.OnClickListener {
-    private Dialog moreDialog;
+    private Dialog quitDialog;
 
     private CallQuitRoomEvent callQuitRoomEvent;
 
@@ -27,17 +27,17 @@ public class HostQuitRoomDialogFactory extends BottomDialogFactory implements Vi
      * Keeps the dialog in a field so the cancel choice can close it.
      */
     public Dialog buildDialog(Context context) {
-        moreDialog = super.buildDialog(context);
+        quitDialog = super.buildDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_host_quit, null);
         TextView hostEnd = view.findViewById(R.id.host_end);
-        TextView liveLeave = view.findViewById(R.id.host_leave);
+        TextView hostLeave = view.findViewById(R.id.host_leave);
         TextView hostCancel = view.findViewById(R.id.host_cancel);
         hostEnd.setOnClickListener(this);
-        liveLeave.setOnClickListener(this);
+        hostLeave.setOnClickListener(this);
         hostCancel.setOnClickListener(this);
-        moreDialog.setContentView(view);
-        Window window = moreDialog.getWindow();
-        WindowManager.LayoutParams lp = moreDialog.getWindow().getAttributes();
+        quitDialog.setContentView(view);
+        Window window = quitDialog.getWindow();
+        WindowManager.LayoutParams lp = quitDialog.getWindow().getAttributes();
         lp.x = 0;
         lp.y = 0;
         // Stretches the window to the full display width in pixels, for example 1080 on a
@@ -45,7 +45,7 @@ public class HostQuitRoomDialogFactory extends BottomDialogFactory implements Vi
         lp.width = context.getResources().getDisplayMetrics().widthPixels;
         view.measure(0, 0);
         window.setAttributes(lp);
-        return moreDialog;
+        return quitDialog;
     }
 
     @Override
@@ -67,8 +67,8 @@ public class HostQuitRoomDialogFactory extends BottomDialogFactory implements Vi
                 break;
             // Only cancel closes the dialog here. End and leave do not close it in this class.
             case R.id.host_cancel:
-                if (moreDialog.isShowing()) {
-                    moreDialog.cancel();
+                if (quitDialog.isShowing()) {
+                    quitDialog.cancel();
                 }
 
                 break;

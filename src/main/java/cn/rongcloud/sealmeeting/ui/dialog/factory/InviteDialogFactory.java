@@ -38,7 +38,7 @@ public class InviteDialogFactory extends BottomDialogFactory implements View.OnC
 
     private Activity activity;
 
-    private static final String[] NARMAL_PHONE = new String[]{"com.android.email", "com.android.email.activity.MessageCompose"};// 默认邮箱包名,类名
+    private static final String[] NORMAL_PHONE = new String[]{"com.android.email", "com.android.email.activity.MessageCompose"};// 默认邮箱包名,类名
     private static final String[] MIUI_PHONE = new String[]{"com.android.email", "com.kingsoft.mail.compose.ComposeActivity"};//小米
     private static final String[] SAMSUNG_PHONE = new String[]{"com.samsung.android.email.provider", "com.samsung.android.email.composer.activity.MessageCompose"};//三星
 

@@ -43,7 +43,7 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
      * sustainPosition starts at 1 to match the duration at index 1 shown in onCreate. The other
      * positions use -1 for "not located yet" and are filled the first time the start picker opens.
      */
-    private int sustainPosition = 1,yearPosition = -1,hourPosition = -1,minutePosition = -1;
+    private int sustainPosition = 1,dayPosition = -1,hourPosition = -1,minutePosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,11 +110,11 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
         });
     }
 
-    private void setChooseContent(String string) {
-        dataOrderBinding.orderChooseStartTime.setText(string);
+    private void setChooseContent(String startTime) {
+        dataOrderBinding.orderChooseStartTime.setText(startTime);
         dataOrderBinding.orderChooseStartTime.setTextColor(ContextCompat.getColor(mContext, R.color.color2E3538));
         //设置会议开始时间（毫秒型）
-        CacheManager.getInstance().cacheMeetingStartTime(TimeUtil.getTimeStringToMillis(string, "yyyy/MM/dd-HH:mm"));
+        CacheManager.getInstance().cacheMeetingStartTime(TimeUtil.getTimeStringToMillis(startTime, "yyyy/MM/dd-HH:mm"));
     }
 
     private void setMeetingTitle() {
@@ -123,9 +123,9 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
         dataOrderBinding.orderMeetingTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color2E3538));
     }
 
-    private void setEndContent(String string) {
-        TimeUtil.cacheEndTime(string);
-        dataOrderBinding.orderSustainTime.setText(string + getResourceString(R.string.order_meeting_order_hour));
+    private void setEndContent(String sustainHours) {
+        TimeUtil.cacheEndTime(sustainHours);
+        dataOrderBinding.orderSustainTime.setText(sustainHours + getResourceString(R.string.order_meeting_order_hour));
         dataOrderBinding.orderSustainTime.setTextColor(ContextCompat.getColor(mContext, R.color.color2E3538));
     }
 
@@ -135,18 +135,18 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
         if (view.getId() == dataOrderBinding.orderChooseStartTime.getId()){
             KeyBoardUtil.closeKeyBoard(this, getCurrentFocus());
             TimeUtil.StartDateBean startList = TimeUtil.getStartList();
-            List<String> years = startList.getDayLabels(), hour = TimeUtil.getHourList(), minute = TimeUtil.getMinuteList();
-            // years holds the display strings and startDateList the values used to build the time
+            List<String> dayLabels = startList.getDayLabels(), hour = TimeUtil.getHourList(), minute = TimeUtil.getMinuteList();
+            // dayLabels holds the display strings and startDateList the values used to build the time
             // string. Both come from one StartDateBean, so the same index must refer to the same
             // day in each.
             List<String> startDateList = startList.getDayValues();
             // If no entry matches latelyTime, the position stays -1 and the search runs again on
             // the next open.
-            if (yearPosition == -1) {
-                for (int i = 0; i < years.size(); i++) {
-                    String year = years.get(i);
-                    if (year.equals(latelyTime.getDayLabel())){
-                        yearPosition = i;
+            if (dayPosition == -1) {
+                for (int i = 0; i < dayLabels.size(); i++) {
+                    String dayLabel = dayLabels.get(i);
+                    if (dayLabel.equals(latelyTime.getDayLabel())){
+                        dayPosition = i;
                         break;
                     }
                 }
@@ -185,7 +185,7 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
                     }else {
                         String startTime = TimeUtil.formatTimeSimpleToString(currentTime, "yyyy/MM/dd-HH:mm");
                         setChooseContent(startTime);
-                        yearPosition = options1;
+                        dayPosition = options1;
                         hourPosition = options2;
                         minutePosition = options3;
                         // Re-runs cacheEndTime with the current duration after the start changes, as
@@ -223,9 +223,9 @@ public class OrderMeetingActivity extends BaseSealMeetingActivity implements Cus
                     });
                 }
             }).build();
-            startTimePickerView.setNPicker(years, hour, minute);
+            startTimePickerView.setNPicker(dayLabels, hour, minute);
             // Reopens at the last accepted time, or at latelyTime on the first open.
-            startTimePickerView.setSelectOptions(yearPosition,hourPosition,minutePosition);
+            startTimePickerView.setSelectOptions(dayPosition,hourPosition,minutePosition);
             startTimePickerView.show();
 
         }

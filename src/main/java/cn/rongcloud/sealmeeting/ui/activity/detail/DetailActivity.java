@@ -40,6 +40,7 @@ import cn.rongcloud.sealmeeting.ui.dialog.factory.AlertDialogFactory;
 import cn.rongcloud.sealmeeting.ui.dialog.factory.InviteDialogFactory;
 import cn.rongcloud.sealmeeting.ui.widget.CustomTitleBar;
 import cn.rongcloud.sealmeetinglib.bean.repo.MeetingControlInfoRepo;
+import cn.rongcloud.sealmeetinglib.common.LockStatus;
 import cn.rongcloud.sealmeetinglib.lib.MeetingLibManager;
 import cn.rongcloud.sealmeetinglib.listener.OnJoinMeetingListener;
 
@@ -326,7 +327,7 @@ public class DetailActivity extends BaseSealMeetingActivity {
                       CacheManager.getInstance().clearMeetingInfo();
                       CacheManager.getInstance().cacheMeetingHostId(meetingControlInfoRepo.getHostId());
                       CacheManager.getInstance().cacheMeetingStatusIsLock(
-                          meetingControlInfoRepo.getLockStatus() == 1);
+                          meetingControlInfoRepo.getLockStatus() == LockStatus.LOCK.getStatus());
                       CacheManager.getInstance().cacheMeetingSpeakerId(meetingControlInfoRepo.getSpeakerId());
                       CacheManager.getInstance().cacheMeetingResource(meetingControlInfoRepo.getResourceShareExtra());
                     }

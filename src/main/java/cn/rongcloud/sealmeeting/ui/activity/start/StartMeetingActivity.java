@@ -31,6 +31,7 @@ import cn.rongcloud.sealmeeting.ui.activity.call.CallMeetingActivity;
 import cn.rongcloud.sealmeeting.ui.dialog.factory.JoinMeetingPasswordDialog;
 import cn.rongcloud.sealmeeting.ui.widget.CustomTitleBar;
 import cn.rongcloud.sealmeetinglib.bean.repo.MeetingControlInfoRepo;
+import cn.rongcloud.sealmeetinglib.common.LockStatus;
 import cn.rongcloud.sealmeetinglib.lib.MeetingLibManager;
 import cn.rongcloud.sealmeetinglib.listener.OnJoinMeetingListener;
 
@@ -211,7 +212,7 @@ public class StartMeetingActivity extends BaseSealMeetingActivity implements Cus
                             CacheManager.getInstance().clearMeetingInfo();
                             CacheManager.getInstance().cacheMeetingHostId(meetingControlInfoRepo.getHostId());
                             // A lock status of 1 is cached as locked; any other value as unlocked.
-                            CacheManager.getInstance().cacheMeetingStatusIsLock(meetingControlInfoRepo.getLockStatus() == 1);
+                            CacheManager.getInstance().cacheMeetingStatusIsLock(meetingControlInfoRepo.getLockStatus() == LockStatus.LOCK.getStatus());
                             CacheManager.getInstance().cacheMeetingSpeakerId(meetingControlInfoRepo.getSpeakerId());
                             CacheManager.getInstance().cacheMeetingResource(meetingControlInfoRepo.getResourceShareExtra());
                         }

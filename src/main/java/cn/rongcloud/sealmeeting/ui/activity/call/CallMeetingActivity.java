@@ -1011,8 +1011,7 @@ public class CallMeetingActivity extends BaseSealMeetingActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventNetStateChange(RTCEvent.NetStateChangeEvent event) {
-        int rtt;
-        rtt = event.getStatusReport().rtt;
+        int rtt = event.getStatusReport().rtt;
         if (rtt < NET_VALUE_100) {
             dataCallBinding.callTopNetState.setImageResource(R.mipmap.call_title_netstate);
         } else if (rtt >= NET_VALUE_100 && rtt < NET_VALUE_600) {
